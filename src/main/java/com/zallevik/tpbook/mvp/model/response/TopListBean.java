@@ -1,0 +1,332 @@
+package com.zallevik.tpbook.mvp.model.response;
+
+import java.util.List;
+
+/**
+ * Response body for a ranking list. getData is null until setData runs.
+ */
+public class TopListBean extends BaseBean {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    /**
+     * Same paging layout as CategoryBooksBean's DataBean. The counters are stored as given and are
+     * never checked against list.
+     */
+    public static class DataBean {
+        private int total;
+        private int pageNum;
+        private int pageSize;
+        private int pages;
+        private int size;
+        /**
+         * Elements are the shared book item type, not this class's nested ListBean.
+         */
+        private List<BookStoreBean.DataBean.TemplateListBean.StoryListBean> list;
+
+        public int getTotal() {
+            return total;
+        }
+
+        public void setTotal(int total) {
+            this.total = total;
+        }
+
+        public int getPageNum() {
+            return pageNum;
+        }
+
+        public void setPageNum(int pageNum) {
+            this.pageNum = pageNum;
+        }
+
+        public int getPageSize() {
+            return pageSize;
+        }
+
+        public void setPageSize(int pageSize) {
+            this.pageSize = pageSize;
+        }
+
+        public int getPages() {
+            return pages;
+        }
+
+        public void setPages(int pages) {
+            this.pages = pages;
+        }
+
+        public int getSize() {
+            return size;
+        }
+
+        public void setSize(int size) {
+            this.size = size;
+        }
+
+        /**
+         * Returns the stored reference, so changes through it affect this bean. It is null when no
+         * list was set.
+         */
+        public List<BookStoreBean.DataBean.TemplateListBean.StoryListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<BookStoreBean.DataBean.TemplateListBean.StoryListBean> list) {
+            this.list = list;
+        }
+
+        /**
+         * Flat record of one book, mirroring CategoryBooksBean's ListBean except for the type of
+         * lastChapterNum.
+         */
+        public static class ListBean {
+            private int id;
+            private int gender;
+            private String name;
+            private String imageUrl;
+            private String defaultUrl;
+            private String defaultSource;
+            private String urlJson;
+            private String intro;
+            private String author;
+            private String wordsCount;
+            private String popularity;
+            private String star;
+            private int readerRetain;
+            private String plate;
+            private String lastChapterTime;
+            /**
+             * An int here but a String in CategoryBooksBean's ListBean. A missing value reads as
+             * 0.
+             */
+            private int lastChapterNum;
+            private String lastChapterName;
+            private int writeStatus;
+            private int storeNum;
+            /**
+             * Unset int counters read as 0, the same as a real zero.
+             */
+            private int clickWeek;
+            private int clickMonth;
+            private int clickAll;
+            private int recommendWeek;
+            private int recommendMonth;
+            /**
+             * Typed Object, so any parsed shape is kept. Check its type before numeric use.
+             */
+            private Object recommendAll;
+
+            public int getId() {
+                return id;
+            }
+
+            public void setId(int id) {
+                this.id = id;
+            }
+
+            public int getGender() {
+                return gender;
+            }
+
+            public void setGender(int gender) {
+                this.gender = gender;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getImageUrl() {
+                return imageUrl;
+            }
+
+            public void setImageUrl(String imageUrl) {
+                this.imageUrl = imageUrl;
+            }
+
+            public String getDefaultUrl() {
+                return defaultUrl;
+            }
+
+            public void setDefaultUrl(String defaultUrl) {
+                this.defaultUrl = defaultUrl;
+            }
+
+            public String getDefaultSource() {
+                return defaultSource;
+            }
+
+            public void setDefaultSource(String defaultSource) {
+                this.defaultSource = defaultSource;
+            }
+
+            public String getUrlJson() {
+                return urlJson;
+            }
+
+            public void setUrlJson(String urlJson) {
+                this.urlJson = urlJson;
+            }
+
+            public String getIntro() {
+                return intro;
+            }
+
+            public void setIntro(String intro) {
+                this.intro = intro;
+            }
+
+            public String getAuthor() {
+                return author;
+            }
+
+            public void setAuthor(String author) {
+                this.author = author;
+            }
+
+            public String getWordsCount() {
+                return wordsCount;
+            }
+
+            public void setWordsCount(String wordsCount) {
+                this.wordsCount = wordsCount;
+            }
+
+            public String getPopularity() {
+                return popularity;
+            }
+
+            public void setPopularity(String popularity) {
+                this.popularity = popularity;
+            }
+
+            public String getStar() {
+                return star;
+            }
+
+            public void setStar(String star) {
+                this.star = star;
+            }
+
+            public int getReaderRetain() {
+                return readerRetain;
+            }
+
+            public void setReaderRetain(int readerRetain) {
+                this.readerRetain = readerRetain;
+            }
+
+            public String getPlate() {
+                return plate;
+            }
+
+            public void setPlate(String plate) {
+                this.plate = plate;
+            }
+
+            public String getLastChapterTime() {
+                return lastChapterTime;
+            }
+
+            public void setLastChapterTime(String lastChapterTime) {
+                this.lastChapterTime = lastChapterTime;
+            }
+
+            public int getLastChapterNum() {
+                return lastChapterNum;
+            }
+
+            public void setLastChapterNum(int lastChapterNum) {
+                this.lastChapterNum = lastChapterNum;
+            }
+
+            public String getLastChapterName() {
+                return lastChapterName;
+            }
+
+            public void setLastChapterName(String lastChapterName) {
+                this.lastChapterName = lastChapterName;
+            }
+
+            public int getWriteStatus() {
+                return writeStatus;
+            }
+
+            public void setWriteStatus(int writeStatus) {
+                this.writeStatus = writeStatus;
+            }
+
+            /**
+             * The accessors say storyNum but the field is storeNum, so field-based and
+             * property-based mapping bind different keys.
+             */
+            public int getStoryNum() {
+                return storeNum;
+            }
+
+            public void setStoryNum(int storeNum) {
+                this.storeNum = storeNum;
+            }
+
+            public int getClickWeek() {
+                return clickWeek;
+            }
+
+            public void setClickWeek(int clickWeek) {
+                this.clickWeek = clickWeek;
+            }
+
+            public int getClickMonth() {
+                return clickMonth;
+            }
+
+            public void setClickMonth(int clickMonth) {
+                this.clickMonth = clickMonth;
+            }
+
+            public int getClickAll() {
+                return clickAll;
+            }
+
+            public void setClickAll(int clickAll) {
+                this.clickAll = clickAll;
+            }
+
+            public int getRecommendWeek() {
+                return recommendWeek;
+            }
+
+            public void setRecommendWeek(int recommendWeek) {
+                this.recommendWeek = recommendWeek;
+            }
+
+            public int getRecommendMonth() {
+                return recommendMonth;
+            }
+
+            public void setRecommendMonth(int recommendMonth) {
+                this.recommendMonth = recommendMonth;
+            }
+
+            public Object getRecommendAll() {
+                return recommendAll;
+            }
+
+            public void setRecommendAll(Object recommendAll) {
+                this.recommendAll = recommendAll;
+            }
+        }
+    }
+}

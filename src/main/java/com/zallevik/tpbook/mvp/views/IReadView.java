@@ -1,0 +1,14 @@
+package com.zallevik.tpbook.mvp.views;
+
+import com.zallevik.tpbook.mvp.model.response.BookChapterBean;
+
+import java.util.List;
+
+/**
+ * Reader callbacks: chapter catalogue to show, chapter failed, chapter finished.
+ */
+public interface IReadView extends IBaseView{
+    void showCategory(List<BookChapterBean> chapterBean);
+    void errorChapter();
+    void finishChapter();
+}

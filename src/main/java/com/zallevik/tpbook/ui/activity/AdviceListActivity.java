@@ -1,0 +1,132 @@
+package com.zallevik.tpbook.ui.activity;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.zallevik.tpbook.R;
+import com.zallevik.tpbook.base.BaseActivity;
+import com.zallevik.tpbook.mvp.model.response.AdviceBean;
+import com.zallevik.tpbook.mvp.presenters.MainPresenter;
+import com.zallevik.tpbook.mvp.views.IMainView;
+import com.zallevik.tpbook.ui.adapter.AdviceListAdapter;
+import com.zallevik.tpbook.utils.StatusBarUtil;
+import com.zallevik.tpbook.widget.ScrollRefreshRecyclerView;
+
+/**
+ * 功能说明：反馈列表
+ */
+public class AdviceListActivity extends BaseActivity<MainPresenter> implements IMainView {
+    private AdviceListAdapter adapter;
+    //这个参数是每次从服务器获取数据时候需要传的参数
+    private int pageNo = 1;
+
+    @BindView(R.id.refresh_rv_content)
+    ScrollRefreshRecyclerView rvMoreList;
+
+    @Override
+    protected MainPresenter createPresenter() {
+        return new MainPresenter(this);
+    }
+
+    @Override
+    protected int bindContent() {
+        return R.layout.aty_advice_list;
+    }
+
+    @Override
+    protected void initSome() {
+        initToolBar("反馈记录");
+        //设置状态栏颜色及模式
+        StatusBarUtil.setStatusBarMode(this, true, getResources().getColor(R.color.white));
+        initData();
+        // Shows the refresh indicator before the first request. Both getDataSuccess and
+        // getDataFail call finishRefresh, so either result hides it.
+        rvMoreList.startRefresh();
+        initAdvice(pageNo);
+    }
+    /**
+     * 功能描述:加载指定页的反馈数据
+     */
+
+    private void initAdvice(int pageNo) {
+        mPresenter.getAdviceList(pageNo);
+    }
+    private void initData() {
+        //添加adapter
+        adapter = new AdviceListAdapter();
+        rvMoreList.setLayoutManager(new LinearLayoutManager(this));
+        rvMoreList.setAdapter(adapter);
+        rvMoreList.setOnRefreshListener(() -> {
+            rvMoreList.startRefresh();
+            // Pull to refresh uses page 0, and getDataSuccess replaces the list only when pageNo
+            // is 0. Every other page is appended.
+            pageNo = 0;
+            initAdvice(pageNo);
+        });
+        rvMoreList.getReyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+            }
+
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+                    LinearLayoutManager linearLayout = (LinearLayoutManager) recyclerView.getLayoutManager();
+                    int item = linearLayout.getItemCount();
+                    int lastVisibleItem = linearLayout.findLastCompletelyVisibleItemPosition();
+                    // Loads the next page once the last item is fully visible.
+                    if (lastVisibleItem == linearLayout.getItemCount() - 1) {
+                        pageNo++;
+                        initAdvice(pageNo);
+                    }else if(item > 5){
+                        // Prefetch point is five items from the end. With 20 items it fires when
+                        // position 15 is the last fully visible one. Lists of 5 or fewer items
+                        // load only at the very end.
+                        if (lastVisibleItem == item - 5) {
+                            pageNo++;
+                            initAdvice(pageNo);
+                        }
+                    }
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public void getDataSuccess(Object data) {
+        // Hides the indicator for any response, including other types or a non-zero status.
+        rvMoreList.finishRefresh();
+        if(data instanceof AdviceBean){
+            AdviceBean bean = ((AdviceBean)data);
+            // Status 0 counts as success. Any other status leaves the list unchanged.
+            if(bean.getStatus() ==0){
+                if(pageNo == 0){
+                    adapter.refreshItems(bean.getData().getList());
+                }else{
+                    adapter.addItems(bean.getData().getList());
+                }
+            }
+        }
+    }
+
+    @Override
+    public void getDataFail(String msg) {
+        rvMoreList.finishRefresh();
+    }
+
+    @Override
+    public void onPermissionSucceed(int requestCode) {
+
+    }
+
+    @Override
+    public void onPermissonFail() {
+
+    }
+}

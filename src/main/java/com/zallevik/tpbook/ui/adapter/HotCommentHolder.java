@@ -1,0 +1,67 @@
+package com.zallevik.tpbook.ui.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.zallevik.tpbook.R;
+import com.zallevik.tpbook.mvp.model.response.HotCommentBean;
+import com.zallevik.tpbook.ui.adapter.base.ViewHolderImpl;
+import com.zallevik.tpbook.view.CircleTransform;
+import com.zallevik.tpbook.widget.EasyRatingBar;
+
+import org.jsoup.internal.StringUtil;
+
+public class HotCommentHolder extends ViewHolderImpl<HotCommentBean> {
+    private ImageView mIvPortrait;
+    private TextView mTvAuthor;
+    private TextView mTvLv;
+    private TextView mTvTitle;
+    private EasyRatingBar mErbRate;
+    private TextView mTvContent;
+    private TextView mTvHelpful;
+    private TextView mTvTime;
+    @Override
+    protected int getItemLayoutId() {
+        return R.layout.item_hot_comment;
+    }
+
+    @Override
+    public void initView() {
+        mIvPortrait = (ImageView) findById(R.id.hot_comment_iv_cover);
+        mTvAuthor = (TextView) findById(R.id.hot_comment_tv_author);
+        mTvLv = (TextView) findById(R.id.hot_comment_tv_lv);
+        mTvTitle = (TextView) findById(R.id.hot_comment_title);
+        mErbRate = (EasyRatingBar) findById(R.id.hot_comment_erb_rate);
+        mTvContent = (TextView) findById(R.id.hot_comment_tv_content);
+        mTvHelpful = (TextView) findById(R.id.hot_comment_tv_helpful);
+        mTvTime = (TextView) findById(R.id.hot_comment_tv_time);
+    }
+
+    @Override
+    public void onBind(HotCommentBean value, int pos) {
+        // The options are rebuilt on each bind. The avatar is cropped to a circle, and the default
+        // head image is shown while loading and if the load fails.
+        RequestOptions options = new RequestOptions();
+        options.placeholder(R.drawable.ic_head);
+        options.transform(new CircleTransform(getContext()));
+        options.error(R.drawable.ic_head);
+        // A blank avatar URL skips the Glide request entirely, so the image view keeps whatever
+        // drawable it already has.
+        if(!StringUtil.isBlank(value.getAvatar())){
+            Glide.with(getContext())
+                    .load(value.getAvatar())
+                    .apply(options)
+                    .into(mIvPortrait);
+        }
+
+        mTvAuthor.setText(value.getNickName());
+        mTvTitle.setText(value.getTitle());
+        mTvContent.setText(value.getContent());
+        // A blank update time leaves mTvTime untouched instead of clearing it.
+        if(!StringUtil.isBlank(value.getUpdated())){
+            mTvTime.setText(value.getUpdated());
+        }
+    }
+}

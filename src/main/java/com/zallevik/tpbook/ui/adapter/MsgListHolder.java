@@ -1,0 +1,41 @@
+package com.zallevik.tpbook.ui.adapter;
+
+import android.text.Html;
+import android.widget.TextView;
+
+import com.zallevik.tpbook.R;
+import com.zallevik.tpbook.mvp.model.response.UMengMSGBean;
+import com.zallevik.tpbook.ui.adapter.base.ViewHolderImpl;
+
+import org.jsoup.internal.StringUtil;
+
+public class MsgListHolder extends ViewHolderImpl<UMengMSGBean> {
+    private TextView mTvTitle;
+    private TextView mTvAuthor;
+    private TextView mTvBrief;
+    @Override
+    protected int getItemLayoutId() {
+        return R.layout.item_msg;
+    }
+
+    @Override
+    public void initView() {
+        mTvTitle = findById(R.id.tv_title);
+        // mTvAuthor is bound to the time view and shows the message time.
+        mTvAuthor = findById(R.id.tv_time);
+        mTvBrief = findById(R.id.tv_info);
+    }
+
+    @Override
+    public void onBind(UMengMSGBean value, int pos) {
+        mTvTitle.setText(value.getTitle());
+        mTvAuthor.setText(value.getTime());
+        // Info is rendered as HTML and only when it is non-blank. Blank info leaves the brief
+        // view's text unchanged.
+        if (!StringUtil.isBlank(value.getInfo())){
+            mTvBrief.setText(Html.fromHtml(value.getInfo()));
+        }
+
+
+    }
+}

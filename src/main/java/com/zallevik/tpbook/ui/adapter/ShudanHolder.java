@@ -1,0 +1,77 @@
+package com.zallevik.tpbook.ui.adapter;
+
+import android.text.Html;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zallevik.tpbook.R;
+import com.zallevik.tpbook.mvp.model.response.BooksListBean;
+import com.zallevik.tpbook.ui.adapter.base.ViewHolderImpl;
+import com.zallevik.tpbook.utils.GlideUtil;
+
+import org.jsoup.internal.StringUtil;
+
+public class ShudanHolder extends ViewHolderImpl<BooksListBean.DataBean.ListBean>{
+
+    private ImageView mIvPortrait;
+    private ImageView mIvPortrait1;
+    private ImageView mIvPortrait2;
+    private TextView mTvTitle, mTvBrief;
+
+    @Override
+    public void initView() {
+        mIvPortrait = (ImageView) findById(R.id.img_face1);
+        mIvPortrait1 = (ImageView) findById(R.id.img_face2);
+        mIvPortrait2 = (ImageView) findById(R.id.img_face3);
+        mTvTitle = (TextView) findById(R.id.tv_title);
+        mTvBrief = (TextView) findById(R.id.tv_other);
+    }
+
+    @Override
+    public void onBind(BooksListBean.DataBean.ListBean data, int pos) {
+        // These start as null so the catch can tell which slots were filled before the failure.
+        String str1 = null ,str2 = null,str3 = null;
+
+        // covers is a comma-separated list of up to three image URLs
+        String str = data.getCovers();
+        try{
+            // "a,b,c" splits into a, b and c. For "a,b,c," the third part "c," is trimmed to "c".
+            // With fewer than two commas, indexOf returns -1 and substring throws. A null covers
+            // value throws too.
+            str1 = str.substring(0,str.indexOf(","));
+            str2 = str.substring(str.indexOf(",")+1,str.indexOf(",",str.indexOf(",")+1));
+            str3 = str.substring(str.indexOf(",",str.indexOf(",")+1)+1);
+            if(str.endsWith(",")){
+                str3 = str3.substring(0,str3.length() -1);
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+            // Any slot still blank after a failure takes imageUrl. For "a,b", str1 is "a" and str2
+            // and str3 are imageUrl.
+            if(StringUtil.isBlank(str1)){
+                str1 = data.getImageUrl();
+            }
+            if(StringUtil.isBlank(str2)){
+                str2 = data.getImageUrl();
+            }
+            if(StringUtil.isBlank(str3)){
+                str3 = data.getImageUrl();
+            }
+        }
+
+
+
+        GlideUtil.LoadCover(getContext(), str1,mIvPortrait);
+        GlideUtil.LoadCover(getContext(), str2,mIvPortrait1);
+        GlideUtil.LoadCover(getContext(), str3,mIvPortrait2);
+
+        mTvTitle.setText(data.getName());
+        // Shows text like "12本 / 300收藏".
+        mTvBrief.setText(Html.fromHtml(data.getStoryNum()+"本 / "+data.getStoreNum()+"收藏"));
+    }
+
+    @Override
+    protected int getItemLayoutId() {
+        return R.layout.item_shudan;
+    }
+}
