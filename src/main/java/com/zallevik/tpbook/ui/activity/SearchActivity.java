@@ -131,9 +131,9 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
                         if (manager.getItemCount() < 20) {
                             return;
                         }
-                        // Further pages are requested at the bottom only while the list shows a
-                        // MyBookStoreAdapter.
-                        if (mRvSearch.getAdapter() instanceof MyBookStoreAdapter) {
+                        // Further pages are requested at the bottom only while the list shows the
+                        // search results.
+                        if (mRvSearch.getAdapter() instanceof SearchBookAdapter) {
                             searchPageNo++;
                             String trim = mEtInput.getText().toString().trim();
                             GetBookStoreParam param = new GetBookStoreParam();
@@ -416,7 +416,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
         } else {
             mRlRefresh.showFinish();
         }
-        if (!(mRvSearch.getAdapter() instanceof MyBookStoreAdapter)) {
+        if (!(mRvSearch.getAdapter() instanceof SearchBookAdapter)) {
             mRvSearch.setAdapter(mSearchAdapter);
         }
 

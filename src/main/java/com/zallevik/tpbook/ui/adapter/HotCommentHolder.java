@@ -1,5 +1,6 @@
 package com.zallevik.tpbook.ui.adapter;
 
+import android.util.Base64;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -58,7 +59,10 @@ public class HotCommentHolder extends ViewHolderImpl<HotCommentBean> {
 
         mTvAuthor.setText(value.getNickName());
         mTvTitle.setText(value.getTitle());
-        mTvContent.setText(value.getContent());
+        // comment text arrives Base64-encoded, as in ReviewHolder
+        if(!StringUtil.isBlank(value.getContent())){
+            mTvContent.setText(new String(Base64.decode(value.getContent(), Base64.DEFAULT)));
+        }
         // A blank update time leaves mTvTime untouched instead of clearing it.
         if(!StringUtil.isBlank(value.getUpdated())){
             mTvTime.setText(value.getUpdated());

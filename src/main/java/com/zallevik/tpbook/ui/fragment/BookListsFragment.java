@@ -542,8 +542,11 @@ public class BookListsFragment extends BaseFragment<BookSelfPresenter> implement
                 setNotTop(adapter.getItem(checkIndexs.get(0)));
             }
         } else if (msg.getMsg().equals("menu_downLoadStatus")) {
-            // Downloads the adapter's first item, whatever rows are checked.
-            downloadBook(adapter.getItem(0));
+            for (int pos : checkIndexs) {
+                if (pos < adapter.getItemCount()) {
+                    downloadBook(adapter.getItem(pos));
+                }
+            }
         }
     }
 }
