@@ -1,0 +1,37 @@
+package com.zallevik.tpbook.mvp.model.request;
+
+/**
+ * @desc : 发表书评
+ */
+public class AddReviewParam {
+    /**
+     * comment : Base64 编码后的评论内容
+     */
+    private String storyId;
+    private int starNum;
+    private String comment;
+
+    public String getStoryId() {
+        return storyId;
+    }
+
+    public void setStoryId(String storyId) {
+        this.storyId = storyId;
+    }
+
+    public int getStarNum() {
+        return starNum;
+    }
+
+    public void setStarNum(int starNum) {
+        this.starNum = starNum;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+}

@@ -1,0 +1,47 @@
+package com.zallevik.tpbook.mvp.model.request;
+
+/**
+ * @desc : 书单列表
+ */
+public class GetBooksListParam {
+    /**
+     * type : 1 最热，2 最新，3 收藏
+     * gender : 1 男，2 女
+     */
+    private int type;
+    private int gender = 1;
+    private int pageNum;
+    private int pageSize;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getGender() {
+        return gender;
+    }
+
+    public void setGender(int gender) {
+        this.gender = gender;
+    }
+
+    public int getPageNum() {
+        return pageNum;
+    }
+
+    public void setPageNum(int pageNum) {
+        this.pageNum = pageNum;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+}

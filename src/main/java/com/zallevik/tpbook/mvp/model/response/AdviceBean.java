@@ -1,0 +1,72 @@
+package com.zallevik.tpbook.mvp.model.response;
+
+import java.util.List;
+
+/**
+ * @desc : 我的反馈列表
+ */
+public class AdviceBean extends BaseBean {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
+        public static class ListBean {
+            /**
+             * images : url|url|url|
+             */
+            private String createTime;
+            private String feedbackData;
+            private String images;
+            private String replyData;
+
+            public String getCreateTime() {
+                return createTime;
+            }
+
+            public void setCreateTime(String createTime) {
+                this.createTime = createTime;
+            }
+
+            public String getFeedbackData() {
+                return feedbackData;
+            }
+
+            public void setFeedbackData(String feedbackData) {
+                this.feedbackData = feedbackData;
+            }
+
+            public String getImages() {
+                return images;
+            }
+
+            public void setImages(String images) {
+                this.images = images;
+            }
+
+            public String getReplyData() {
+                return replyData;
+            }
+
+            public void setReplyData(String replyData) {
+                this.replyData = replyData;
+            }
+        }
+    }
+}

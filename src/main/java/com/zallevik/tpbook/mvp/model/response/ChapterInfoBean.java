@@ -1,0 +1,25 @@
+package com.zallevik.tpbook.mvp.model.response;
+
+/**
+ * @desc : 章节内容
+ */
+public class ChapterInfoBean {
+    private String title;
+    private String body;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public void setBody(String body) {
+        this.body = body;
+    }
+}
