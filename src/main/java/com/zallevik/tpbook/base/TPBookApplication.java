@@ -1,6 +1,16 @@
 package com.zallevik.tpbook.base;
 
 import android.app.Application;
+import android.content.Context;
+
+import com.iflytek.cloud.SpeechConstant;
+import com.iflytek.cloud.SpeechUtility;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UMessage;
+import com.umeng.message.UmengMessageHandler;
+import com.zallevik.tpbook.mvp.model.response.UMengMSGBean;
+import com.zallevik.tpbook.utils.PushMessageHelper;
+import com.zallevik.tpbook.utils.StringUtils;
 
 import com.zallevik.tpbook.mvp.model.gen.DaoMaster;
 import com.zallevik.tpbook.mvp.model.gen.DaoSession;
@@ -32,10 +42,17 @@ public class TPBookApplication extends Application {
     }
 
     /**
-     * 第三方 SDK 初始化：友盟统计/推送（推送消息经 PushMessageHelper.saveMsg 存库）、
-     * 分享平台配置、讯飞语音 createUtility。
+     * 第三方 SDK 初始化：友盟推送（推送消息经 PushMessageHelper.saveMsg 存库）、讯飞语音 createUtility。
      */
     private void initThirdParty() {
+        PushAgent.getInstance(this).setMessageHandler(new UmengMessageHandler() {
+            @Override
+            public void dealWithNotificationMessage(Context context, UMessage msg) {
+                PushMessageHelper.getsInstance(context).saveMsg(new UMengMSGBean(null, msg.title, msg.text,
+                        StringUtils.dateConvert(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"), false));
+            }
+        });
+        SpeechUtility.createUtility(this, SpeechConstant.APPID + "=tpbook");
     }
 
     public DaoSession getDaoSession() {
