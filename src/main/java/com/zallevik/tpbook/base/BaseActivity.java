@@ -17,7 +17,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -37,7 +36,6 @@ import io.reactivex.disposables.Disposable;
 public abstract class BaseActivity<P extends BasePresenter> extends AppCompatActivity {
     protected P mPresenter;
     protected PushAgent mPushAgent;
-    private Unbinder mUnbinder;
     private CompositeDisposable mDisposable;
     private SweetAlertDialog mLoadingDialog;
 
@@ -62,7 +60,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         initTheme();
         super.onCreate(savedInstanceState);
         setContentView(bindContent());
-        mUnbinder = ButterKnife.bind(this);
+        // 不解绑：倒计时等回调在界面关闭后仍会访问绑定的控件
+        ButterKnife.bind(this);
         mPresenter = createPresenter();
         mPushAgent = PushAgent.getInstance(this);
         mPushAgent.onAppStart();
@@ -81,10 +80,6 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         mLoadingDialog = null;
         if (mPresenter != null) {
             mPresenter.detachView();
-        }
-        if (mUnbinder != null) {
-            mUnbinder.unbind();
-            mUnbinder = null;
         }
         super.onDestroy();
     }

@@ -87,14 +87,25 @@ public class BookRepository {
     private void saveCollBook(CollBookBean bean) {
         session().runInTx(() -> {
             if (bean.getBookChapters() != null && !bean.getBookChapters().isEmpty()) {
-                session().getBookChapterBeanDao().insertOrReplaceInTx(bean.getBookChapters());
+                saveBookChapters(bean.getBookChapters());
             }
             session().getCollBookBeanDao().insertOrReplace(bean);
         });
     }
 
     public void saveBookChaptersWithAsync(List<BookChapterBean> beans) {
-        async(() -> session().getBookChapterBeanDao().insertOrReplaceInTx(beans));
+        async(() -> session().runInTx(() -> saveBookChapters(beans)));
+    }
+
+    /** 整本替换目录：换源后链接和 id 都变了，旧来源的章节不能留下 */
+    private void saveBookChapters(List<BookChapterBean> beans) {
+        BookChapterBeanDao chapterDao = session().getBookChapterBeanDao();
+        if (!beans.isEmpty()) {
+            chapterDao.deleteInTx(chapterDao.queryBuilder()
+                    .where(BookChapterBeanDao.Properties.BookId.eq(beans.get(0).getBookId()))
+                    .list());
+        }
+        chapterDao.insertOrReplaceInTx(beans);
     }
 
     public Single<List<BookChapterBean>> getBookChaptersInRx(String bookId) {

@@ -300,6 +300,7 @@ public class ShareBookDialog extends Dialog {
             // 加载到内存实例化
             Bitmap bitmap = ShareBookDialog.viewConversionBitmap(view);
             File file = new File(imgPath);
+            file.getParentFile().mkdirs();
             FileOutputStream out = new FileOutputStream(file);
             // PNG is lossless, so the quality value 90 has no effect on the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);

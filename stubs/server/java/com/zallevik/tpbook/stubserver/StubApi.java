@@ -43,16 +43,6 @@ final class StubApi {
         }
     }
 
-    private static final class Session {
-        final User user;
-        final String access;
-
-        Session(User user, String access) {
-            this.user = user;
-            this.access = access;
-        }
-    }
-
     static class User {
         int id;
         String phone, nickName, userImage, openid, unionid, wechatNick;
@@ -117,7 +107,7 @@ final class StubApi {
     private final SecureRandom mRandom = new SecureRandom();
     private final Map<String, User> mUsers = new LinkedHashMap<>();
     private final Map<String, User> mAccess = new HashMap<>();
-    private final Map<String, Session> mRefresh = new HashMap<>();
+    private final Map<String, User> mRefresh = new HashMap<>();
     private final Map<String, String> mCodes = new HashMap<>();
     private final Set<String> mVerified = new HashSet<>();
     private final Set<String> mUsedTickets = new HashSet<>();
@@ -183,10 +173,10 @@ final class StubApi {
         StubData.Book b = d.book(r.s("storyId"));
         switch (r.path) {
             case "oauth/token": {
-                Session s = "refresh_token".equals(r.s("grant_type")) ? mRefresh.remove(r.s("refresh_token")) : null;
-                if (s == null) return reply(1, "登录状态已失效，请重新登录");
-                mAccess.remove(s.access);
-                Map<String, Object> m = issue(s.user);
+                // the refresh token stays valid, so calls that got 401 together can each refresh with it
+                User x = "refresh_token".equals(r.s("grant_type")) ? mRefresh.get(r.s("refresh_token")) : null;
+                if (x == null) return reply(1, "登录状态已失效，请重新登录");
+                Map<String, Object> m = issue(x, r.s("refresh_token"));
                 m.put("status", 0);
                 return m;
             }
@@ -227,7 +217,7 @@ final class StubApi {
                 String pw = r.s("password");
                 if (x == null) return reply(1, "该手机号未注册");
                 if (pw == null || !pw.equals(x.openid) && !pw.equals(mCodes.get(x.phone))) return reply(1, "验证码错误");
-                return ok(issue(x));
+                return ok(issue(x, UUID.randomUUID().toString()));
             }
             case "wechat/loginByWechat": {
                 String openid = r.s("openid");
@@ -577,10 +567,10 @@ final class StubApi {
         return null;
     }
 
-    private Map<String, Object> issue(User x) {
-        String access = UUID.randomUUID().toString(), refresh = UUID.randomUUID().toString();
+    private Map<String, Object> issue(User x, String refresh) {
+        String access = UUID.randomUUID().toString();
         mAccess.put(access, x);
-        mRefresh.put(refresh, new Session(x, access));
+        mRefresh.put(refresh, x);
         return map("access_token", access, "refresh_token", refresh, "token_type", "bearer", "expires_in", 7200,
                 "jti", UUID.randomUUID().toString(), "id", x.id);
     }

@@ -130,6 +130,8 @@ public class BookDetailPresenter extends BasePresenter<IBookDatailView> {
             @Override
             public void onSuccess(NormalBean model) {
                 mvpView.getDataSuccess(model);
+                //通知书架更新下方推荐布局（服务器移除之后，否则书架会从服务器取回本书）
+                RxBus.getInstance().post(new RecommendBookEvent());
             }
 
             @Override
@@ -147,8 +149,6 @@ public class BookDetailPresenter extends BasePresenter<IBookDatailView> {
         } else {
             RxBus.getInstance().post(new DeleteResponseEvent(true, collBook));
         }
-        //通知书架更新下方推荐布局
-        RxBus.getInstance().post(new RecommendBookEvent());
     }
 
     /**

@@ -186,6 +186,11 @@ public class BookSelfPresenter extends BasePresenter<IBookSelfView> {
             books.add(RemoteRepository.getInstance()
                     .getBookDetail(collBook.get_id()));
         }
+        // 只有本地书籍: 无需查询 (空的 zip 会报 NoSuchElementException)
+        if (books.isEmpty()) {
+            mvpView.finishUpdate();
+            return;
+        }
 
         //网络请求并进行对比，最后更新数据库,并反馈结果消息
         Single.zip(books, newBooks -> {

@@ -108,6 +108,8 @@ public class AdviceListActivity extends BaseActivity<MainPresenter> implements I
             if(bean.getStatus() ==0){
                 if(pageNo == 0){
                     adapter.refreshItems(bean.getData().getList());
+                    // page 0 answers with the first page, so the next load is page 2
+                    pageNo = 1;
                 }else{
                     adapter.addItems(bean.getData().getList());
                 }

@@ -417,6 +417,8 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter> implem
         if (!isCollected) {
             mCollBook = book.getCollBookBean();
         }
+        // 浏览记录（历史）
+        mPresenter.saveReadLog(mCollBook);
         GlideUtil.LoadCover(this, book.getImageUrl(), mIvCover);
         Glide.with(this)
                 .load(book.getImageUrl())

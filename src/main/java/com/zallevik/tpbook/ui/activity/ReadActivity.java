@@ -451,8 +451,10 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
                 // The loader may report a chapter beyond the catalogue's item count. The title is
                 // then not updated and a toast is shown instead.
                 if (pos<mCategoryAdapter.getItemSize()){
-                    mCategoryAdapter.setChapter(pos);
-                    curChapterName=mCategoryAdapter.getItem(pos).getTitle();
+                    // With the catalogue reversed, the chapter sits on the mirrored row.
+                    int row = isOrderBy ? mCategoryAdapter.getItemSize() - pos - 1 : pos;
+                    mCategoryAdapter.setChapter(row);
+                    curChapterName=mCategoryAdapter.getItem(row).getTitle();
                 }else {
                     toastShow("章节信息错误");
                 }

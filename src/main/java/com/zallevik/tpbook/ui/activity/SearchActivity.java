@@ -242,10 +242,12 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
         mEtInput.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                // Enter starts a fresh search from page 1 and consumes the key.
+                // Enter starts a fresh search from page 1 (once, on key up) and consumes the key.
                 if (i == KeyEvent.KEYCODE_ENTER) {
-                    searchPageNo = 1;
-                    searchBook();
+                    if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                        searchPageNo = 1;
+                        searchBook();
+                    }
                     return true;
                 }
                 return false;

@@ -206,15 +206,15 @@ public class BookStoreTopHolder extends ViewHolderImpl<BookStoreBean.DataBean.Te
                         });
 
                         mSwitcherCount++;
-                        // The thread runs the body once; after that the same runnable repeats
-                        // every 5000 ms on mHandler.
+                        // The runnable repeats every 5000 ms on mHandler (the main thread).
                         mHandler.postDelayed(this, 5000);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             });
-            thread.start();
+            // The views are touched on the main thread only.
+            mHandler.post(thread);
         }
     }
 

@@ -375,7 +375,7 @@ public class BookListsFragment extends BaseFragment<BookSelfPresenter> implement
                 bookList.get(i).setTopIndex(0);
             }
         }
-        adapter.refreshItems(orderByTop(bookList));
+        finishRefresh(orderByTop(bookList));
     }
 
     //置顶
@@ -396,7 +396,7 @@ public class BookListsFragment extends BaseFragment<BookSelfPresenter> implement
                 bookList.get(i).setTopIndex(maxIndex);
             }
         }
-        adapter.refreshItems(orderByTop(bookList));
+        finishRefresh(orderByTop(bookList));
     }
 
     //进行重排序

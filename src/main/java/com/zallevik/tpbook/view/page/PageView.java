@@ -35,12 +35,14 @@ public class PageView extends View {
     }
 
     /**
-     * 换源时会再次调用：新建加载器，接着旧加载器的阅读位置，并关闭旧的
+     * 换源时会再次调用：新建加载器，接着旧加载器的阅读位置，并关闭旧的；
+     * 旧来源的目录不再请求正文(迟到的失败会打断新来源)，等 refreshChapterList 给新目录
      */
     public PageLoader getPageLoader(CollBookBean collBook) {
         PageLoader old = mPageLoader;
         mPageLoader = collBook.isLocal() ? new LocalPageLoader(this, collBook) : new NetPageLoader(this, collBook);
         if (old != null) {
+            mPageLoader.mChapterList.clear();
             mPageLoader.mChapterPos = old.getChapterPos();
             mPageLoader.mPendingPage = old.getPagePos();
             old.closeBook();

@@ -30,12 +30,13 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         IViewHolder<T> viewHolder = ((BaseViewHolder<T>) holder).holder;
-        viewHolder.onBind(getItem(position), position);
+        // 先设条目点击，holder 在 onBind 里给根布局设的点击随后覆盖它
         holder.itemView.setOnClickListener(v -> {
             viewHolder.onClick();
             onItemClick(v, position);
         });
         holder.itemView.setOnLongClickListener(v -> onItemLongClick(v, position));
+        viewHolder.onBind(getItem(position), position);
     }
 
     @Override
