@@ -3,27 +3,76 @@ package com.zallevik.tpbook;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.zallevik.tpbook.base.BaseService;
+import com.zallevik.tpbook.base.TPBookApplication;
 import com.zallevik.tpbook.stubserver.StubServer;
 import com.zallevik.tpbook.ui.activity.LoginActivity;
 
 import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Base of the job tests: the stub server on 127.0.0.1, the app pointed at it, a logged-out start. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
     protected static StubServer server;
+
+    /** Activities of this test still alive, with whether each is resumed (0), started (1) or created (2). */
+    private final Map<Activity, Integer> mAlive = new LinkedHashMap<>();
+
+    /**
+     * Screens a test leaves open would stay subscribed to the app's event buses and answer the next
+     * test's events, and a click left pending would keep ButterKnife's clicks off: start clean.
+     */
+    @Before
+    public void trackScreens() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        TPBookApplication.get().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) { mAlive.put(a, 2); }
+            public void onActivityStarted(Activity a) { mAlive.put(a, 1); }
+            public void onActivityResumed(Activity a) { mAlive.put(a, 0); }
+            public void onActivityPaused(Activity a) { mAlive.put(a, 1); }
+            public void onActivityStopped(Activity a) { mAlive.put(a, 2); }
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            public void onActivityDestroyed(Activity a) { mAlive.remove(a); }
+        });
+    }
+
+    @After
+    public void closeScreens() {
+        Instrumentation in = InstrumentationRegistry.getInstrumentation();
+        for (Map.Entry<Activity, Integer> e : new LinkedHashMap<>(mAlive).entrySet()) {
+            if (e.getValue() == 0) {
+                in.callActivityOnPause(e.getKey());
+            }
+            if (e.getValue() <= 1) {
+                in.callActivityOnStop(e.getKey());
+            }
+            in.callActivityOnDestroy(e.getKey());
+        }
+    }
 
     @Before
     public void pointAppAtStubServer() throws IOException {
@@ -62,8 +111,10 @@ public abstract class AppTest {
         ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity a = c.get();
         ((EditText) a.findViewById(R.id.activity_login_account)).setText(phone);
+        ShadowToast.reset();
         a.findViewById(R.id.activity_login_code).performClick();
-        waitFor(() -> server.smsCode(phone) != null);
+        // the code of this request, not one the server issued before
+        waitFor(() -> "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) a.findViewById(R.id.activity_login_password)).setText(server.smsCode(phone));
         a.findViewById(R.id.activity_login_submit).performClick();
         waitFor(() -> BaseService.getInstance().isLogin);

@@ -280,8 +280,7 @@ public class ShelfJobsTest extends AppTest {
 
         BookListsFragment f = shelf();
         login(phone);
-        waitFor(() -> shelfCount(f) == 3);
-        assertEquals("星河拾荒者", text(shelfRow(f, 0), R.id.tv_title));
+        waitFor(() -> shelfCount(f) == 3 && "星河拾荒者".equals(text(shelfRow(f, 0), R.id.tv_title)));
         assertEquals("晴天便利店", text(shelfRow(f, 1), R.id.tv_title));
         waitFor(() -> BookRepository.getInstance().getBookChaptersInRx("101").blockingGet().size() == 3
                 && BookRepository.getInstance().getBookChaptersInRx("202").blockingGet().size() == 3
