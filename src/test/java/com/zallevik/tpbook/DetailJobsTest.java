@@ -53,13 +53,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 26–30: the book detail, shelf add/remove, start reading, the catalogue, comments and share. */
 public class DetailJobsTest extends AppTest {
 
-    private final List<ActivityController<?>> mOpen = new ArrayList<>();
 
     @After
-    public void closeScreens() {
-        for (ActivityController<?> c : mOpen) {
-            c.pause().stop().destroy();
-        }
+    public void restoreTranscodeSetting() {
         BaseService.getInstance().isAutoZM = true;
     }
 
@@ -69,7 +65,6 @@ public class DetailJobsTest extends AppTest {
         Intent i = started();
         assertEquals(type.getName(), i.getComponent().getClassName());
         ActivityController<T> c = Robolectric.buildActivity(type, i).setup();
-        mOpen.add(c);
         return c.get();
     }
 
@@ -81,7 +76,6 @@ public class DetailJobsTest extends AppTest {
     /** The detail of a book as the store's banner and notices open it (by id), once its comments are in. */
     private BookDetailActivity detail(String id) {
         ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
-        mOpen.add(host);
         BookDetailActivity.startActivity(host.get(), id);
         return shown(follow(BookDetailActivity.class));
     }
@@ -168,7 +162,6 @@ public class DetailJobsTest extends AppTest {
 
         // both went into the read log: the history lists them newest first and opens them again
         ActivityController<CacheBooksActivity> h = Robolectric.buildActivity(CacheBooksActivity.class).setup();
-        mOpen.add(h);
         assertEquals(2, count(h.get(), R.id.rv_more_list));
         click(list(h.get(), R.id.rv_more_list).findViewHolderForAdapterPosition(1).itemView);
         BookDetailActivity c = shown(follow(BookDetailActivity.class));
@@ -185,7 +178,6 @@ public class DetailJobsTest extends AppTest {
 
         login("13800000027");
         ActivityController<TPMainActivity> main = Robolectric.buildActivity(TPMainActivity.class).setup();
-        mOpen.add(main);
         BookDetailActivity a = detail("102");
         TextView chase = a.findViewById(R.id.book_list_tv_chase);
         assertEquals("加入书架", chase.getText().toString());
@@ -226,7 +218,6 @@ public class DetailJobsTest extends AppTest {
         assertTrue(i.getBooleanExtra(ReadActivity.EXTRA_IS_HASUPDATE, false));
         // the reader takes the catalogue the detail fetched and opens the first chapter
         ActivityController<ReadActivity> rc = Robolectric.buildActivity(ReadActivity.class, i).setup().visible();
-        mOpen.add(rc);
         PageLoader loader = (PageLoader) field(rc.get(), "mPageLoader");
         waitFor(() -> loader.getPageStatus() == PageLoader.STATUS_FINISH);
         assertEquals(3, loader.getCollBook().getBookChapters().size());
@@ -260,7 +251,6 @@ public class DetailJobsTest extends AppTest {
         assertEquals(2, read.getIntExtra("pos", -1));
         assertEquals("201", ((CollBookBean) read.getParcelableExtra(ReadActivity.EXTRA_COLL_BOOK)).get_id());
         ActivityController<ReadActivity> rc = Robolectric.buildActivity(ReadActivity.class, read).setup().visible();
-        mOpen.add(rc);
         PageLoader loader = (PageLoader) field(rc.get(), "mPageLoader");
         waitFor(() -> loader.getPageStatus() == PageLoader.STATUS_FINISH);
         assertEquals(2, loader.getChapterPos());
@@ -281,7 +271,6 @@ public class DetailJobsTest extends AppTest {
         click(r.findViewById(R.id.ic_write_fab));
         Intent add = shadowOf(r).getNextStartedActivityForResult().intent;
         ActivityController<AddReviewActivity> ac = Robolectric.buildActivity(AddReviewActivity.class, add).setup();
-        mOpen.add(ac);
         AddReviewActivity w = ac.get();
         click(w.findViewById(R.id.toolbar_img));
         assertEquals("内容不能为空！", ShadowToast.getTextOfLatestToast());
@@ -312,7 +301,6 @@ public class DetailJobsTest extends AppTest {
         login("13800000031");
         Intent add = new Intent(RuntimeEnvironment.getApplication(), AddReviewActivity.class).putExtra("id", "103");
         ActivityController<AddReviewActivity> ac = Robolectric.buildActivity(AddReviewActivity.class, add).setup();
-        mOpen.add(ac);
         AddReviewActivity w = ac.get();
         EditText content = w.findViewById(R.id.tv_content);
         content.setText(new String(new char[301]).replace('\0', '花'));

@@ -51,12 +51,9 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -91,7 +88,6 @@ public class ReadingJobsTest extends AppTest {
                 .putExtra(ReadActivity.EXTRA_IS_COLLECTED, collected);
     }
 
-    private final List<ActivityController<?>> mStarted = new ArrayList<>();
 
     private ReadActivity open(CollBookBean book, boolean collected) {
         return start(ReadActivity.class, readIntent(book, collected));
@@ -99,18 +95,10 @@ public class ReadingJobsTest extends AppTest {
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup().visible();
-        mStarted.add(c);
         return c.get();
     }
 
     /** Readers left open would still get EventBus posts of later tests. */
-    @After
-    public void destroyActivities() {
-        for (ActivityController<?> c : mStarted) {
-            c.pause().stop().destroy();
-        }
-    }
-
     private static Object field(Object o, Class<?> type, String name) {
         try {
             Field f = type.getDeclaredField(name);

@@ -98,10 +98,7 @@ public class ShelfJobsTest extends AppTest {
     }
 
     @After
-    public void closeScreens() {
-        for (ActivityController<?> c : mOpen) {
-            c.pause().stop().destroy();
-        }
+    public void stopService() {
         if (mService != null) {
             mService.destroy();
         }

@@ -35,7 +35,6 @@ import java.security.Permission;
 import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,15 +47,6 @@ public class StartJobsTest extends AppTest {
 
     private ActivityController<SplashActivity> splash;
     private ActivityController<TPMainActivity> main;
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : new ActivityController<?>[]{splash, main}) {
-            if (c != null) {
-                c.pause().stop().destroy();
-            }
-        }
-    }
 
     private static SharedPreferences prefs(String name) {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);

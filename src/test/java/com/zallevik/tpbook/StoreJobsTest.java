@@ -50,27 +50,19 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Jobs 16–25: store tabs, sections, feed, categories, rankings, book lists and search, from the main screen. */
 public class StoreJobsTest extends AppTest {
 
-    private final List<ActivityController<?>> mOpen = new ArrayList<>();
-
     @After
-    public void closeScreens() {
+    public void runPendingTasks() {
         shadowOf(Looper.getMainLooper()).idle();
-        for (ActivityController<?> c : mOpen) {
-            c.pause().stop().destroy();
-        }
     }
 
     private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        mOpen.add(c);
-        return c.get();
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** The store page of the main screen, once banner, three sections and the feed are shown. */

@@ -52,7 +52,6 @@ import java.util.List;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -62,14 +61,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 3, 45–48: update check, settings and about, feedback and its history, push messages. */
 public class SystemJobsTest extends AppTest {
-
-    /** A click left pending by an earlier test (its re-enable dropped with the looper) must not swallow ours. */
-    @Before
-    public void enableDebouncedClicks() throws Exception {
-        Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
-    }
 
     @Test
     public void job3_manualUpdateCheck() {
