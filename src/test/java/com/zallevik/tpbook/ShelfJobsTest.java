@@ -463,13 +463,16 @@ public class ShelfJobsTest extends AppTest {
             all.getData().add(e);
         }
         SharedPreferencesUtil.getInstance().putString("cache_log", new Gson().toJson(all));
-        all.getData().remove(1);
+        all.getData().remove(0);
         SharedPreferencesUtil.getInstance().putString("cache_log_today", new Gson().toJson(all));
 
-        View today = open(CacheBooksActivity.class, new Intent(app(), CacheBooksActivity.class).putExtra("flag", true))
-                .getWindow().getDecorView();
+        CacheBooksActivity t = open(CacheBooksActivity.class, new Intent(app(), CacheBooksActivity.class).putExtra("flag", true));
+        View today = t.getWindow().getDecorView();
         assertEquals(1, count(today, R.id.rv_more_list));
-        assertEquals("雾城旧案", text(row(today, R.id.rv_more_list, 0), R.id.tv_name));
+        assertEquals("星河拾荒者", text(row(today, R.id.rv_more_list, 0), R.id.tv_name));
+        // today's row 0 is the second entry of the whole log
+        row(today, R.id.rv_more_list, 0).performClick();
+        assertEquals("101", shadowOf(t).getNextStartedActivity().getStringExtra("extra_book_id"));
 
         CacheBooksActivity a = open(CacheBooksActivity.class, null);
         View root = a.getWindow().getDecorView();

@@ -100,9 +100,8 @@ public class CacheBooksActivity extends BaseActivity<MainPresenter> implements I
         adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int pos) {
-                // Re-reads "cache_log" on each click and indexes its data by pos. This assumes the
-                // adapter order matches that stored list.
-                String jsonStr = SharedPreferencesUtil.getInstance().getString("cache_log", "");
+                // Re-reads the log this screen shows on each click and indexes its data by pos.
+                String jsonStr = SharedPreferencesUtil.getInstance().getString(isToday ? "cache_log_today" : "cache_log", "");
                 Gson gson = new Gson();
                 MyCacheBook myCacheBook = gson.fromJson(jsonStr, MyCacheBook.class);
                 BookDetailActivity.startActivity(CacheBooksActivity.this, myCacheBook.getData().get(pos).getBook(), myCacheBook.getData().get(pos).getBook().get_id());
@@ -115,7 +114,8 @@ public class CacheBooksActivity extends BaseActivity<MainPresenter> implements I
                 AlertDialogUtil.baseDialogWithConfirmAndCancel(CacheBooksActivity.this, "提示", "是否删除这条记录？", new AlertDialogUtil.DialogListener() {
                     @Override
                     public void onSure(SweetAlertDialog sweetAlertDialog) {
-                        String jsonStr = SharedPreferencesUtil.getInstance().getString("cache_log", "");
+                        String key = isToday ? "cache_log_today" : "cache_log";
+                        String jsonStr = SharedPreferencesUtil.getInstance().getString(key, "");
                         if (!StringUtil.isBlank(jsonStr)) {
                             Gson gson = new Gson();
                             MyCacheBook myCacheBook = gson.fromJson(jsonStr, MyCacheBook.class);
@@ -130,7 +130,7 @@ public class CacheBooksActivity extends BaseActivity<MainPresenter> implements I
                             }
                             myCacheBook.setData(list);
                             String s = new Gson().toJson(myCacheBook);
-                            SharedPreferencesUtil.getInstance().putString("cache_log", s);
+                            SharedPreferencesUtil.getInstance().putString(key, s);
                             AlertDialogUtil.successDialog(CacheBooksActivity.this, "提示", "删除记录成功");
                             adapter.notifyDataSetChanged();
                         }
