@@ -40,6 +40,7 @@ import com.zallevik.tpbook.ui.activity.MoreSettingActivity;
 import com.zallevik.tpbook.ui.activity.ReadActivity;
 import com.zallevik.tpbook.ui.activity.ReadEndActivity;
 import com.zallevik.tpbook.ui.activity.TPMainActivity;
+import com.zallevik.tpbook.ui.adapter.CategoryAdapter;
 import com.zallevik.tpbook.utils.BookRepository;
 import com.zallevik.tpbook.view.page.PageLoader;
 import com.zallevik.tpbook.view.page.PageStyle;
@@ -301,6 +302,8 @@ public class ReadingJobsTest extends AppTest {
         a.findViewById(R.id.img_order).performClick();
         catalogue.performItemClick(null, 0, 0);
         assertTrue(page(a).contains("这是第2章的第0段"));
+        // the chapter read is highlighted on its own row of the reversed list
+        assertEquals(0, ((CategoryAdapter) catalogue.getAdapter()).getCurrentSelected());
 
         // settings dialog: brightness, text size, page style, then more settings
         a.findViewById(R.id.read_tv_setting).performClick();
