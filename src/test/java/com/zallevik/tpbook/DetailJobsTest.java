@@ -306,6 +306,7 @@ public class DetailJobsTest extends AppTest {
         content.setText(new String(new char[301]).replace('\0', '花'));
         assertEquals(300, content.length());
         assertEquals("300/300", text(w, R.id.tv_text_size));
+        waitFor(() -> "内容最多输入300个字".equals(ShadowToast.getTextOfLatestToast()));
 
         server.expireTokens();
         click(w.findViewById(R.id.toolbar_img));
