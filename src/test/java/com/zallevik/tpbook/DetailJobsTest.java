@@ -167,6 +167,23 @@ public class DetailJobsTest extends AppTest {
         BookDetailActivity c = shown(follow(BookDetailActivity.class));
         assertEquals("青瓷记", text(c, R.id.book_detail_tv_title));
         assertEquals(1, count(c, R.id.book_detail_rv_hot_comment));
+
+        // with an expired login, the requests that have no error callback fail without ending the app
+        login("13800000026");
+        server.expireTokens();
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread main = Looper.getMainLooper().getThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((t, e) -> uncaught.add(e));
+        try {
+            BookDetailActivity.startActivity(c, "201");
+            follow(BookDetailActivity.class);
+            long end = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() > end);
+            assertTrue(uncaught.toString(), uncaught.isEmpty());
+        } finally {
+            main.setUncaughtExceptionHandler(handler);
+        }
     }
 
     @Test

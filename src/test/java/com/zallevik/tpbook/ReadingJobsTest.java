@@ -212,6 +212,7 @@ public class ReadingJobsTest extends AppTest {
         assertFalse(text.contains("本站首发") || text.contains("广告"));
         a.findViewById(R.id.read_tv_next_chapter).performClick();
         waitFor(() -> page(a).contains("卷宗第十七页"));
+        a.findViewById(R.id.img_order).performClick();
 
         a.findViewById(R.id.read_tv_community).performClick();
         Intent choose = shadowOf(a).getNextStartedActivity();
@@ -225,6 +226,9 @@ public class ReadingJobsTest extends AppTest {
         assertEquals(1, loader(a).getChapterPos());
         assertTrue(page(a).contains("卷宗第十七页"));
         assertEquals("乙站", SharedPreferencesUtil.getInstance().getString("102_from"));
+        // the catalogue was reversed before the change; the new one is in normal order, its first row the first chapter
+        ((ListView) a.findViewById(R.id.read_iv_category)).performItemClick(null, 0, 0);
+        assertEquals(0, loader(a).getChapterPos());
     }
 
     @Test
@@ -304,6 +308,9 @@ public class ReadingJobsTest extends AppTest {
         assertTrue(page(a).contains("这是第2章的第0段"));
         // the chapter read is highlighted on its own row of the reversed list
         assertEquals(0, ((CategoryAdapter) catalogue.getAdapter()).getCurrentSelected());
+        a.findViewById(R.id.read_tv_pre_chapter).performClick();
+        assertTrue(page(a).contains("这是第1章的第0段"));
+        assertEquals(1, ((CategoryAdapter) catalogue.getAdapter()).getCurrentSelected());
 
         // settings dialog: brightness, text size, page style, then more settings
         a.findViewById(R.id.read_tv_setting).performClick();

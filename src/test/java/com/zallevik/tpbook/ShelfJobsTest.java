@@ -29,6 +29,7 @@ import com.zallevik.tpbook.base.TPBookApplication;
 import com.zallevik.tpbook.book.service.DownloadService;
 import com.zallevik.tpbook.book.utils.SharedPreferencesUtil;
 import com.zallevik.tpbook.event.DownloadMessage;
+import com.zallevik.tpbook.event.RecommendBookEvent;
 import com.zallevik.tpbook.manager.BookManager;
 import com.zallevik.tpbook.mvp.model.request.AddBookOrListParam;
 import com.zallevik.tpbook.mvp.model.request.GetBookStoreParam;
@@ -283,6 +284,14 @@ public class ShelfJobsTest extends AppTest {
                 && BookRepository.getInstance().getBookChaptersInRx("202").blockingGet().size() == 3
                 && BookRepository.getInstance().getCollBook("202") != null);
         assertTrue(SharedPreferencesUtil.getInstance().getBoolean("isNotFirst"));
+
+        // only once: a later shelf event (the detail page's removal posts one) keeps the local pin
+        menu(f, 1, R.id.tv_top);
+        waitFor(() -> "晴天便利店".equals(text(shelfRow(f, 0), R.id.tv_title)));
+        RxBus.getInstance().post(new RecommendBookEvent());
+        SwipeRefreshLayout sw = f.getView().findViewById(R.id.sw_layout);
+        waitFor(() -> !sw.isRefreshing());
+        assertEquals("晴天便利店", text(shelfRow(f, 0), R.id.tv_title));
     }
 
     @Test
@@ -337,6 +346,11 @@ public class ShelfJobsTest extends AppTest {
         confirmDialog();
         waitFor(() -> shelfCount(f) == 2 && !serverShelf().contains("102"));
         assertNull(BookRepository.getInstance().getCollBook("102"));
+        // pinning another saves the shelf without the deleted book
+        menu(f, 0, R.id.tv_top);
+        waitFor(() -> BookRepository.getInstance().getCollBook("local-1").isTop());
+        assertEquals(2, shelfCount(f));
+        assertNull(BookRepository.getInstance().getCollBook("102"));
 
         menu(f, 0, R.id.tv_delete);
         confirmDialog();
@@ -346,6 +360,7 @@ public class ShelfJobsTest extends AppTest {
 
     @Test
     public void job41_editBarSelectsDownloadsPinsAndDeletes() {
+        BookRepository.getInstance().saveCollBooks(Arrays.asList(book("101", "星河拾荒者", "2023-12-31 08:00:00")));
         List<DownloadTaskBean> tasks = new ArrayList<>();
         Disposable d = RxBus.getInstance().toObservable(DownloadTaskBean.class).subscribe(tasks::add);
         BookListsFragment f = shelf();
@@ -357,7 +372,7 @@ public class ShelfJobsTest extends AppTest {
         waitFor(() -> main.findViewById(R.id.read_ll_bottom_menu).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, shelfRow(f, 0).findViewById(R.id.coll_book_cb_selected).getVisibility());
         main.findViewById(R.id.book_all_choose).performClick();
-        waitFor(() -> "删除 (2)".equals(text(main, R.id.book_del)));
+        waitFor(() -> "删除 (3)".equals(text(main, R.id.book_del)));
         main.findViewById(R.id.book_all_choose).performClick();
         waitFor(() -> !main.findViewById(R.id.book_del).isEnabled());
 
@@ -379,10 +394,11 @@ public class ShelfJobsTest extends AppTest {
 
         f.getView().findViewById(R.id.toolbar_img).performClick();
         main.findViewById(R.id.book_all_choose).performClick();
-        waitFor(() -> "删除 (2)".equals(text(main, R.id.book_del)));
+        waitFor(() -> "删除 (3)".equals(text(main, R.id.book_del)));
         main.findViewById(R.id.book_del).performClick();
         confirmDialog();
         waitFor(() -> shelfCount(f) == 1 && BookRepository.getInstance().getCollBooks().isEmpty());
+        assertEquals(View.VISIBLE, shelfRow(f, 0).findViewById(R.id.rl_item_add_book).getVisibility());
     }
 
     @Test
@@ -473,6 +489,14 @@ public class ShelfJobsTest extends AppTest {
         // today's row 0 is the second entry of the whole log
         row(today, R.id.rv_more_list, 0).performClick();
         assertEquals("101", shadowOf(t).getNextStartedActivity().getStringExtra("extra_book_id"));
+        // a long press is consumed: it does not open the detail too
+        assertTrue(row(today, R.id.rv_more_list, 0).performLongClick());
+        ShadowDialog.getLatestDialog().dismiss();
+        // clearing the today list clears today's log alone
+        t.findViewById(R.id.toolbar_img).performClick();
+        confirmDialog();
+        assertEquals(0, count(today, R.id.rv_more_list));
+        assertEquals("", SharedPreferencesUtil.getInstance().getString("cache_log_today", "x"));
 
         CacheBooksActivity a = open(CacheBooksActivity.class, null);
         View root = a.getWindow().getDecorView();

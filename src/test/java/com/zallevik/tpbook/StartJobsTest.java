@@ -155,6 +155,9 @@ public class StartJobsTest extends AppTest {
         splash = Robolectric.buildActivity(SplashActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         assertEquals(TPMainActivity.class.getName(), nextScreen(splash.get()));
+        // once: the 5 s fallback does not open it again
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

@@ -260,10 +260,11 @@ public class StoreJobsTest extends AppTest {
         assertTrue(texts(a.getWindow().getDecorView()).contains("主编力荐"));
         RecyclerView rv = list(a.findViewById(R.id.rv_more_list));
         waitFor(() -> rv.getAdapter().getItemCount() == 6);
-        // paging: nearing the end asks for page 1 (pageNum 0 and 1 both mean the first; it replaces the list),
-        // the bottom for page 2 (empty here); each book still shows once
-        settle();
-        row(rv, 5);
+        // paging: after the first page (pageNum 0), each scroll to the end asks for the next page (empty here),
+        // several of them before their replies; each book still shows once
+        rv.scrollBy(0, 10000);
+        rv.scrollBy(0, -10000);
+        rv.scrollBy(0, 10000);
         settle();
         assertEquals(Arrays.asList("山海守夜人", "星河拾荒者", "青瓷记", "雾城旧案", "晴天便利店", "长安花信"),
                 column(rv, R.id.tv_first_book_name, 0));

@@ -2,6 +2,7 @@ package com.zallevik.tpbook.base;
 
 import android.app.Application;
 import android.content.Context;
+import android.util.Log;
 
 import com.iflytek.cloud.SpeechConstant;
 import com.iflytek.cloud.SpeechUtility;
@@ -16,6 +17,8 @@ import com.zallevik.tpbook.mvp.model.gen.DaoMaster;
 import com.zallevik.tpbook.mvp.model.gen.DaoSession;
 
 import org.greenrobot.greendao.database.Database;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 public class TPBookApplication extends Application {
 
@@ -32,6 +35,8 @@ public class TPBookApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        // 只传了成功回调的订阅，请求失败的错误到这里记录，不让应用崩溃
+        RxJavaPlugins.setErrorHandler(e -> Log.e("TPBookApplication", "undelivered error", e));
         initDatabase();
         initThirdParty();
     }

@@ -78,11 +78,11 @@ public class CacheBooksActivity extends BaseActivity<MainPresenter> implements I
     }
 
     /**
-     * Only "cache_log" is blanked here. A blank value is skipped by loadMore, so an empty log
-     * never reaches Gson.
+     * Only the log this screen shows is blanked here. A blank value is skipped by loadMore, so an
+     * empty log never reaches Gson.
      */
     private void cleanAllLog() {
-        SharedPreferencesUtil.getInstance().putString("cache_log", "");
+        SharedPreferencesUtil.getInstance().putString(isToday ? "cache_log_today" : "cache_log", "");
         adapter.clear();
         adapter.notifyDataSetChanged();
         AlertDialogUtil.successDialog(CacheBooksActivity.this, "提示", "历史记录已清除");
@@ -136,7 +136,7 @@ public class CacheBooksActivity extends BaseActivity<MainPresenter> implements I
                         }
                     }
                 });
-                return false;
+                return true;
             }
         });
     }

@@ -137,6 +137,9 @@ public class MoreBooksActivity extends BaseActivity<MainPresenter> implements IM
             if (responseBean.getStatus() == 0 && responseBean.getData() != null) {
                 if (pageNo == 1) {
                     adapter.clear();
+                } else if (pageNo == 0) {
+                    // page 0 answers with the first page, so the next load is page 2
+                    pageNo = 1;
                 }
                 adapter.addItems(responseBean.getData().getList());
             } else if (responseBean.getStatus() != 0) {

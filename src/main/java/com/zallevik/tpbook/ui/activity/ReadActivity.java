@@ -444,6 +444,11 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
         }
     }
 
+    /** With the catalogue reversed, a chapter sits on the mirrored row. */
+    private int categoryRow(int pos) {
+        return isOrderBy ? mCategoryAdapter.getItemSize() - pos - 1 : pos;
+    }
+
     protected void initClick() {
         mPageLoader.setOnPageChangeListener(new PageLoader.OnPageChangeListener() {
             @Override
@@ -451,8 +456,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
                 // The loader may report a chapter beyond the catalogue's item count. The title is
                 // then not updated and a toast is shown instead.
                 if (pos<mCategoryAdapter.getItemSize()){
-                    // With the catalogue reversed, the chapter sits on the mirrored row.
-                    int row = isOrderBy ? mCategoryAdapter.getItemSize() - pos - 1 : pos;
+                    int row = categoryRow(pos);
                     mCategoryAdapter.setChapter(row);
                     curChapterName=mCategoryAdapter.getItem(row).getTitle();
                 }else {
@@ -489,6 +493,8 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
             @Override
             public void onCategoryFinish(List<TxtChapter> chapters) {
                 mCategoryAdapter.refreshItems(chapters);
+                // the rebuilt catalogue is in normal order
+                isOrderBy = false;
             }
 
             @Override
@@ -632,7 +638,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
         // 上一章的点击事件
         mTvPreChapter.setOnClickListener(v -> {
             if (mPageLoader.skipPreChapter()) {
-                mCategoryAdapter.setChapter(mPageLoader.getChapterPos());
+                mCategoryAdapter.setChapter(categoryRow(mPageLoader.getChapterPos()));
             } else {
                 toastShow("没有上一章了");
             }
@@ -641,7 +647,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
         // 下一章的点击事件
         mTvNextChapter.setOnClickListener(v -> {
             if (mPageLoader.skipNextChapter()) {
-                mCategoryAdapter.setChapter(mPageLoader.getChapterPos());
+                mCategoryAdapter.setChapter(categoryRow(mPageLoader.getChapterPos()));
             }else {
                 // With no next chapter, the end-of-book screen opens.
                 startActivity(new Intent(activity, ReadEndActivity.class).putExtra("id",mCollBook.get_id()));

@@ -256,6 +256,7 @@ public class SplashActivity extends BaseActivity<MainPresenter> implements IMain
 
     @Override
     public void getDataFail(String error) {
+        canNotToNext = true;
         init();
     }
 
@@ -320,8 +321,8 @@ public class SplashActivity extends BaseActivity<MainPresenter> implements IMain
             Log.e("动画加载4", "sucess");
         } else {
             Log.e("动画加载完成", "sucess");
-            // Starts the update check. If no success arrives within 5 seconds, startup continues
-            // anyway, and getDataFail continues at once.
+            // Starts the update check. If no answer arrives within 5 seconds, startup continues
+            // anyway; success and getDataFail continue at once.
             mPresenter.checkUpdate(this);
             handler.postDelayed(new Runnable() {
                 @Override

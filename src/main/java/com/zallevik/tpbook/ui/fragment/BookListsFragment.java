@@ -120,15 +120,12 @@ public class BookListsFragment extends BaseFragment<BookSelfPresenter> implement
 
     /** 处理一系列的监听 */
     private void initClick() {
-        //第一次启动
-        boolean isNotFirst = SharedPreferencesUtil.getInstance().getBoolean("isNotFirst");
-
         //过滤账号的推荐书籍事件
         addSubscription(RxBus.getInstance()
                 .toObservable(RecommendBookEvent.class)
                 .subscribe(recommendBookEvent -> {
-                    // isNotFirst is read once, when the listeners are set up, not on each event.
-                    if (!isNotFirst) {
+                    //第一次启动 (read on each event, so the flag the first sync writes takes effect)
+                    if (!SharedPreferencesUtil.getInstance().getBoolean("isNotFirst")) {
                         if (BaseService.getInstance().isLogin) {
                             sw_layout.setRefreshing(true);
                             mvpPresenter.loadRecommendBooks();
@@ -161,6 +158,7 @@ public class BookListsFragment extends BaseFragment<BookSelfPresenter> implement
                             // The row is removed and the dialog closed only after the repository
                             // delete has finished.
                             adapter.removeItem(booleanCollBookBeanPair.collBook);
+                            removeFromBookList(booleanCollBookBeanPair.collBook);
                             dialog.dismiss();
                         });
             } else {
@@ -438,10 +436,20 @@ public class BookListsFragment extends BaseFragment<BookSelfPresenter> implement
             BookRepository.getInstance().deleteCollBook(bean);
             BookRepository.getInstance().deleteBookRecord(bean.get_id());
             adapter.removeItem(bean);
+            removeFromBookList(bean);
         } else {
             // 从云端删除
             mvpPresenter.removeBookFromSelf(mActivity, bean);
             SharedPreferencesUtil.getInstance().putString(bean.get_id() + "_from", "");
+        }
+    }
+
+    /** A deleted book leaves bookList too, since pinning saves bookList. */
+    private void removeFromBookList(CollBookBean bean) {
+        for (int i = bookList.size() - 1; i >= 0; i--) {
+            if (bookList.get(i).get_id().equals(bean.get_id())) {
+                bookList.remove(i);
+            }
         }
     }
 
@@ -525,11 +533,16 @@ public class BookListsFragment extends BaseFragment<BookSelfPresenter> implement
             adapter.notifyDataSetChanged();
         } else if (msg.getMsg().equals("menu_delStatus")) {
             AlertDialogUtil.baseDialogWithConfirmAndCancel(mActivity, "提示", "是否确认删除?", alertDialog -> {
+                // The checked books are taken before deleting, since each delete shrinks the list.
+                List<CollBookBean> checked = new ArrayList<>();
                 for (int pos : checkIndexs) {
                     // Positions past the current item count are skipped rather than read.
                     if (pos < adapter.getItemCount()) {
-                        deleteBook(adapter.getItem(pos));
+                        checked.add(adapter.getItem(pos));
                     }
+                }
+                for (CollBookBean bean : checked) {
+                    deleteBook(bean);
                 }
                 EventBus.getDefault().post(new EventMsg("menu_delStatus_over"));
             });
