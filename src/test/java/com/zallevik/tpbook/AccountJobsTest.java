@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -30,6 +32,8 @@ import com.zallevik.tpbook.view.ShareDialog;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -39,6 +43,7 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -173,6 +178,11 @@ public class AccountJobsTest extends AppTest {
         ((EditText) b.findViewById(R.id.activity_login_account)).setText("13700000010");
         click(b.findViewById(R.id.activity_login_code));
         waitFor(() -> server.smsCode("13700000010") != null);
+        // a wrong code closes the login dialog again
+        ((EditText) b.findViewById(R.id.activity_login_password)).setText(server.smsCode("13700000010") + "0");
+        click(b.findViewById(R.id.activity_login_submit));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> "验证码错误".equals(toast()) && !loading.isShowing());
         ((EditText) b.findViewById(R.id.activity_login_password)).setText(server.smsCode("13700000010"));
         click(b.findViewById(R.id.activity_login_submit));
         waitFor(() -> BaseService.getInstance().isLogin);
@@ -185,6 +195,12 @@ public class AccountJobsTest extends AppTest {
         click(again.findViewById(R.id.activity_login_wechat));
         waitFor(() -> BaseService.getInstance().isLogin);
         assertEquals(id, BaseService.getInstance().userId);
+        // the profile shows the phone and the WeChat that the server holds
+        TPMainActivity main = mineTab();
+        click(main.findViewById(R.id.rl_info));
+        ModifyInfoActivity m = Robolectric.buildActivity(ModifyInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("13700000010", text(m, R.id.tv_phone));
+        assertEquals("微信十", text(m, R.id.tv_wx));
     }
 
     @Test
@@ -206,6 +222,20 @@ public class AccountJobsTest extends AppTest {
         click(main.findViewById(R.id.rl_info));
         ModifyInfoActivity m = Robolectric.buildActivity(ModifyInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("书友0012", text(m, R.id.tv_nick));
+        assertEquals("未设置", text(m, R.id.tv_sex));
+        // the avatar: an image from the platform picker, shown and uploaded
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://com.android.providers.media.documents/document/head.png");
+        shadowOf(m.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
+        click(m.findViewById(R.id.img_head));
+        ShadowActivity.IntentForResult pick = shadowOf(m).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(m).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !uploading.isShowing());
         click(m.findViewById(R.id.ll_modify_nick));
         Intent toNick = shadowOf(m).getNextStartedActivity();
         ChangeNickActivity n = Robolectric.buildActivity(ChangeNickActivity.class, toNick).setup().get();
@@ -220,6 +250,19 @@ public class AccountJobsTest extends AppTest {
         waitFor(m::isFinishing);
         assertEquals("修改成功", toast());
         waitFor(() -> text(main, R.id.tv_login).equals("新昵称"));
+        assertFalse(BaseService.getInstance().custInfo.getUserImage().isEmpty());
+
+        // reopened: the saved sex; WeChat bound here shows after the next reopening
+        click(main.findViewById(R.id.rl_info));
+        ModifyInfoActivity again = Robolectric.buildActivity(ModifyInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("女", text(again, R.id.tv_sex));
+        UMShareAPI.setTestIdentity(SHARE_MEDIA.WEIXIN, Map.of("openid", "wx-job12", "name", "微信十二"));
+        click(again.findViewById(R.id.tv_wx));
+        waitFor(() -> "绑定成功".equals(toast()));
+        waitFor(() -> "微信十二".equals(BaseService.getInstance().custInfo.getWechatNick()));
+        click(main.findViewById(R.id.rl_info));
+        ModifyInfoActivity third = Robolectric.buildActivity(ModifyInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("微信十二", text(third, R.id.tv_wx));
     }
 
     @Test

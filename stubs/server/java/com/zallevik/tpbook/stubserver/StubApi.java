@@ -45,7 +45,7 @@ final class StubApi {
 
     static class User {
         int id;
-        String phone, nickName, userImage, openid, unionid, wechatNick;
+        String phone, nickName, userImage, openid, wechatNick;
         Integer sex;
         Set<String> shelf = new LinkedHashSet<>(), gathers = new LinkedHashSet<>();
         TreeSet<LocalDate> signs = new TreeSet<>();
@@ -562,7 +562,6 @@ final class StubApi {
             if (o != x && openid.equals(o.openid)) return reply(1, "该微信已绑定其他账号");
         }
         x.openid = openid;
-        x.unionid = str(wx, "unionid");
         x.wechatNick = str(wx, "name");
         return null;
     }

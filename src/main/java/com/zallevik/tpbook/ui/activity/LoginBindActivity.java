@@ -144,6 +144,9 @@ public class LoginBindActivity extends BaseActivity<MainPresenter> implements IM
                     }
                 }
             } else {
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismissWithAnimation();
+                }
                 toastShow(bean.getMessage());
             }
         } else if (result instanceof NormalBean) {
@@ -212,10 +215,13 @@ public class LoginBindActivity extends BaseActivity<MainPresenter> implements IM
     };
 
     /**
-     * Every failure shows the same generic text; msg is not shown.
+     * Every failure closes the dialog and shows the same generic text; msg is not shown.
      */
     @Override
     public void getDataFail(String msg) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismissWithAnimation();
+        }
         toastShow("服务异常，请稍后重试");
     }
 

@@ -104,7 +104,6 @@ public class ModifyInfoActivity extends BaseActivity<MainPresenter> implements I
         config.isNeedAuthOnGetUserInfo(true);
         UMShareAPI.get(this).setShareConfig(config);
 
-        tvPhone.setText(StringUtil.isBlank(BaseService.getInstance().phone) ? "未绑定" : BaseService.getInstance().phone);
         CustInfoBean.DataBean info = BaseService.getInstance().custInfo;
         if (info != null) {
             if (!StringUtil.isBlank(info.getUserImage())) {
@@ -123,6 +122,10 @@ public class ModifyInfoActivity extends BaseActivity<MainPresenter> implements I
                 tvNick.setText("书友");
             }
             tv_wx.setText(StringUtil.isBlank(info.getWechatNick()) ? "未绑定" : info.getWechatNick());
+            tvPhone.setText(StringUtil.isBlank(info.getLoginname()) ? "未绑定" : info.getLoginname());
+            if (info.getSex() != 0) {
+                tvSex.setText(info.getSex() == 1 ? "男" : "女");
+            }
         }
     }
 

@@ -7,6 +7,8 @@ import java.io.Serializable;
  */
 public class WXAuthParam implements Serializable {
     private String openid;
+    /** 平台返回的昵称, 服务端存为 wechatNick */
+    private String name;
 
     public String getOpenid() {
         return openid;

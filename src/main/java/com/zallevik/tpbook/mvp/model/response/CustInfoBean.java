@@ -18,6 +18,7 @@ public class CustInfoBean extends BaseBean {
         /**
          * vipNum : VIP 剩余天数
          * readDayNum : 阅读天数
+         * sex : 1 男, 2 女, 0 未设置
          */
         private String nickName;
         private String loginname;
@@ -25,6 +26,7 @@ public class CustInfoBean extends BaseBean {
         private String userImage;
         private int vipNum;
         private int readDayNum;
+        private int sex;
 
         public String getNickName() {
             return nickName;
@@ -72,6 +74,10 @@ public class CustInfoBean extends BaseBean {
 
         public void setReadDayNum(int readDayNum) {
             this.readDayNum = readDayNum;
+        }
+
+        public int getSex() {
+            return sex;
         }
     }
 }
