@@ -9,10 +9,6 @@ public class SpeechError extends Exception {
         mErrorCode = errorCode;
     }
 
-    public int getErrorCode() {
-        return mErrorCode;
-    }
-
     public String getPlainDescription(boolean withCode) {
         return withCode ? getMessage() + " (错误码:" + mErrorCode + ")" : getMessage();
     }

@@ -1,19 +1,6 @@
 // Stand-in for the Matisse image picker (com.zhihu.matisse), written for this project; it hands on to the platform picker.
 package com.zhihu.matisse.engine;
 
-import android.content.Context;
-import android.graphics.drawable.Drawable;
-import android.net.Uri;
-import android.widget.ImageView;
-
+/** The platform picker shows its own thumbnails: no engine is called. */
 public interface ImageEngine {
-    void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri);
-
-    void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri);
-
-    void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri);
-
-    void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri);
-
-    boolean supportAnimatedGif();
 }

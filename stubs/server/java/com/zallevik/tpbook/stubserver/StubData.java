@@ -98,11 +98,11 @@ final class StubData {
         return d;
     }
 
-    /** From the class path (stubserver/), else from the folder in -Dstubserver.data (default stubs/server/data). */
+    /** From the class path (stubserver/), else from the folder stubs/server/data. */
     private static String read(String name) throws IOException {
         try (InputStream in = StubData.class.getResourceAsStream("/stubserver/" + name)) {
             byte[] b = in != null ? in.readAllBytes()
-                    : Files.readAllBytes(Paths.get(System.getProperty("stubserver.data", "stubs/server/data"), name));
+                    : Files.readAllBytes(Paths.get("stubs/server/data", name));
             return new String(b, StandardCharsets.UTF_8);
         }
     }

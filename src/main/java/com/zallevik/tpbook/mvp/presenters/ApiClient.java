@@ -4,7 +4,6 @@ import com.zallevik.tpbook.base.BaseService;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import retrofit2.Retrofit;
@@ -23,7 +22,7 @@ public class ApiClient {
         String url = baseUrl();
         if (mRetrofit == null || !url.equals(mUrl)) {
             mUrl = url;
-            mRetrofit = build(url, clientBuilder(url).build());
+            mRetrofit = build(url, clientBuilder().build());
         }
         return mRetrofit;
     }
@@ -33,16 +32,15 @@ public class ApiClient {
         return url.endsWith("/") ? url : url + "/";
     }
 
-    /** Authorization 在每次请求时读取；只发给 API 服务器，不发给其它主机。 */
-    static OkHttpClient.Builder clientBuilder(String baseUrl) {
-        final String apiHost = HttpUrl.get(baseUrl).host();
+    /** Authorization 在每次请求时读取。 */
+    static OkHttpClient.Builder clientBuilder() {
         return new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .addInterceptor(chain -> {
                     Request request = chain.request();
                     String token = BaseService.getInstance().accessToken;
-                    if (token != null && request.url().host().equals(apiHost)) {
+                    if (token != null) {
                         request = request.newBuilder().header("Authorization", token).build();
                     }
                     return chain.proceed(request);

@@ -23,7 +23,6 @@ public class DaoMaster extends AbstractDaoMaster {
         BookChapterBeanDao.createTable(db, ifNotExists);
         BookRecordBeanDao.createTable(db, ifNotExists);
         CollBookBeanDao.createTable(db, ifNotExists);
-        DownloadTaskBeanDao.createTable(db, ifNotExists);
         UMengMSGBeanDao.createTable(db, ifNotExists);
     }
 
@@ -32,18 +31,7 @@ public class DaoMaster extends AbstractDaoMaster {
         BookChapterBeanDao.dropTable(db, ifExists);
         BookRecordBeanDao.dropTable(db, ifExists);
         CollBookBeanDao.dropTable(db, ifExists);
-        DownloadTaskBeanDao.dropTable(db, ifExists);
         UMengMSGBeanDao.dropTable(db, ifExists);
-    }
-
-    /**
-     * WARNING: Drops all table on Upgrade! Use only during development.
-     * Convenience method using a {@link DevOpenHelper}.
-     */
-    public static DaoSession newDevSession(Context context, String name) {
-        Database db = new DevOpenHelper(context, name).getWritableDb();
-        DaoMaster daoMaster = new DaoMaster(db);
-        return daoMaster.newSession();
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -55,7 +43,6 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(BookChapterBeanDao.class);
         registerDaoClass(BookRecordBeanDao.class);
         registerDaoClass(CollBookBeanDao.class);
-        registerDaoClass(DownloadTaskBeanDao.class);
         registerDaoClass(UMengMSGBeanDao.class);
     }
 

@@ -11,7 +11,6 @@ import org.greenrobot.greendao.internal.DaoConfig;
 import com.zallevik.tpbook.mvp.model.response.BookChapterBean;
 import com.zallevik.tpbook.mvp.model.response.BookRecordBean;
 import com.zallevik.tpbook.mvp.model.response.CollBookBean;
-import com.zallevik.tpbook.mvp.model.response.DownloadTaskBean;
 import com.zallevik.tpbook.mvp.model.response.UMengMSGBean;
 
 /**
@@ -24,13 +23,11 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig bookChapterBeanDaoConfig;
     private final DaoConfig bookRecordBeanDaoConfig;
     private final DaoConfig collBookBeanDaoConfig;
-    private final DaoConfig downloadTaskBeanDaoConfig;
     private final DaoConfig uMengMSGBeanDaoConfig;
 
     private final BookChapterBeanDao bookChapterBeanDao;
     private final BookRecordBeanDao bookRecordBeanDao;
     private final CollBookBeanDao collBookBeanDao;
-    private final DownloadTaskBeanDao downloadTaskBeanDao;
     private final UMengMSGBeanDao uMengMSGBeanDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
@@ -46,22 +43,17 @@ public class DaoSession extends AbstractDaoSession {
         collBookBeanDaoConfig = daoConfigMap.get(CollBookBeanDao.class).clone();
         collBookBeanDaoConfig.initIdentityScope(type);
 
-        downloadTaskBeanDaoConfig = daoConfigMap.get(DownloadTaskBeanDao.class).clone();
-        downloadTaskBeanDaoConfig.initIdentityScope(type);
-
         uMengMSGBeanDaoConfig = daoConfigMap.get(UMengMSGBeanDao.class).clone();
         uMengMSGBeanDaoConfig.initIdentityScope(type);
 
         bookChapterBeanDao = new BookChapterBeanDao(bookChapterBeanDaoConfig, this);
         bookRecordBeanDao = new BookRecordBeanDao(bookRecordBeanDaoConfig, this);
         collBookBeanDao = new CollBookBeanDao(collBookBeanDaoConfig, this);
-        downloadTaskBeanDao = new DownloadTaskBeanDao(downloadTaskBeanDaoConfig, this);
         uMengMSGBeanDao = new UMengMSGBeanDao(uMengMSGBeanDaoConfig, this);
 
         registerDao(BookChapterBean.class, bookChapterBeanDao);
         registerDao(BookRecordBean.class, bookRecordBeanDao);
         registerDao(CollBookBean.class, collBookBeanDao);
-        registerDao(DownloadTaskBean.class, downloadTaskBeanDao);
         registerDao(UMengMSGBean.class, uMengMSGBeanDao);
     }
     
@@ -69,7 +61,6 @@ public class DaoSession extends AbstractDaoSession {
         bookChapterBeanDaoConfig.clearIdentityScope();
         bookRecordBeanDaoConfig.clearIdentityScope();
         collBookBeanDaoConfig.clearIdentityScope();
-        downloadTaskBeanDaoConfig.clearIdentityScope();
         uMengMSGBeanDaoConfig.clearIdentityScope();
     }
 
@@ -83,10 +74,6 @@ public class DaoSession extends AbstractDaoSession {
 
     public CollBookBeanDao getCollBookBeanDao() {
         return collBookBeanDao;
-    }
-
-    public DownloadTaskBeanDao getDownloadTaskBeanDao() {
-        return downloadTaskBeanDao;
     }
 
     public UMengMSGBeanDao getUMengMSGBeanDao() {

@@ -13,10 +13,6 @@ public class AddBookOrListParam {
     private int type;
     private int status;
 
-    public String getStoryId() {
-        return storyId;
-    }
-
     public void setStoryId(String storyId) {
         this.storyId = storyId;
     }

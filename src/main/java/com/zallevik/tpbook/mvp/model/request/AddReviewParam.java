@@ -11,24 +11,12 @@ public class AddReviewParam {
     private int starNum;
     private String comment;
 
-    public String getStoryId() {
-        return storyId;
-    }
-
     public void setStoryId(String storyId) {
         this.storyId = storyId;
     }
 
-    public int getStarNum() {
-        return starNum;
-    }
-
     public void setStarNum(int starNum) {
         this.starNum = starNum;
-    }
-
-    public String getComment() {
-        return comment;
     }
 
     public void setComment(String comment) {

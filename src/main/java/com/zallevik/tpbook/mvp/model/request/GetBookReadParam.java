@@ -27,8 +27,4 @@ public class GetBookReadParam {
     public String getTitle() {
         return title;
     }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
 }

@@ -17,16 +17,8 @@ public class GetBookStoreParam {
      */
     private Integer pageSize;
 
-    public String getStoryId() {
-        return storyId;
-    }
-
     public void setStoryId(String storyId) {
         this.storyId = storyId;
-    }
-
-    public String getSource() {
-        return source;
     }
 
     public void setSource(String source) {
@@ -41,24 +33,12 @@ public class GetBookStoreParam {
         this.name = name;
     }
 
-    public String getTemplateId() {
-        return templateId;
-    }
-
     public void setTemplateId(String templateId) {
         this.templateId = templateId;
     }
 
-    public int getPageNum() {
-        return pageNum;
-    }
-
     public void setPageNum(int pageNum) {
         this.pageNum = pageNum;
-    }
-
-    public Integer getPageSize() {
-        return pageSize;
     }
 
     public void setPageSize(Integer pageSize) {

@@ -12,24 +12,12 @@ public class GetCategoryBooksParam {
     private int topType;
     private int pageNum;
 
-    public String getPlate() {
-        return plate;
-    }
-
     public void setPlate(String plate) {
         this.plate = plate;
     }
 
-    public int getTopType() {
-        return topType;
-    }
-
     public void setTopType(int topType) {
         this.topType = topType;
-    }
-
-    public int getPageNum() {
-        return pageNum;
     }
 
     public void setPageNum(int pageNum) {

@@ -11,24 +11,12 @@ public class UserInfoParam {
      */
     private Integer sex;
 
-    public String getNickName() {
-        return nickName;
-    }
-
     public void setNickName(String nickName) {
         this.nickName = nickName;
     }
 
-    public String getUserImage() {
-        return userImage;
-    }
-
     public void setUserImage(String userImage) {
         this.userImage = userImage;
-    }
-
-    public Integer getSex() {
-        return sex;
     }
 
     public void setSex(Integer sex) {

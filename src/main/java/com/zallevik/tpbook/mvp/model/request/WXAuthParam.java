@@ -11,8 +11,4 @@ public class WXAuthParam implements Serializable {
     public String getOpenid() {
         return openid;
     }
-
-    public void setOpenid(String openid) {
-        this.openid = openid;
-    }
 }

@@ -12,19 +12,11 @@ public class AdviceBean extends BaseBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private List<ListBean> list;
 
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean {
@@ -40,32 +32,16 @@ public class AdviceBean extends BaseBean {
                 return createTime;
             }
 
-            public void setCreateTime(String createTime) {
-                this.createTime = createTime;
-            }
-
             public String getFeedbackData() {
                 return feedbackData;
-            }
-
-            public void setFeedbackData(String feedbackData) {
-                this.feedbackData = feedbackData;
             }
 
             public String getImages() {
                 return images;
             }
 
-            public void setImages(String images) {
-                this.images = images;
-            }
-
             public String getReplyData() {
                 return replyData;
-            }
-
-            public void setReplyData(String replyData) {
-                this.replyData = replyData;
             }
         }
     }

@@ -120,10 +120,6 @@ public class BookChapterBean implements Serializable {
         return chapterList;
     }
 
-    public void setChapterList(List<String> chapterList) {
-        this.chapterList = chapterList;
-    }
-
     /**
      * filterWords 以 JSON 数组存为一列
      */

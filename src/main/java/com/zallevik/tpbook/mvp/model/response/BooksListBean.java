@@ -13,19 +13,11 @@ public class BooksListBean extends BaseBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private List<ListBean> list;
 
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean implements Serializable {
@@ -61,40 +53,20 @@ public class BooksListBean extends BaseBean {
                 return intro;
             }
 
-            public void setIntro(String intro) {
-                this.intro = intro;
-            }
-
             public String getCovers() {
                 return covers;
-            }
-
-            public void setCovers(String covers) {
-                this.covers = covers;
             }
 
             public String getImageUrl() {
                 return imageUrl;
             }
 
-            public void setImageUrl(String imageUrl) {
-                this.imageUrl = imageUrl;
-            }
-
             public int getStoryNum() {
                 return storyNum;
             }
 
-            public void setStoryNum(int storyNum) {
-                this.storyNum = storyNum;
-            }
-
             public int getStoreNum() {
                 return storeNum;
-            }
-
-            public void setStoreNum(int storeNum) {
-                this.storeNum = storeNum;
             }
         }
     }

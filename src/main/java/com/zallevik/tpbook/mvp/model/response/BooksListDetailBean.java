@@ -12,10 +12,6 @@ public class BooksListDetailBean extends BaseBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         /**
          * status : 0 表示当前用户已收藏该书单
@@ -27,16 +23,8 @@ public class BooksListDetailBean extends BaseBean {
             return status;
         }
 
-        public void setStatus(int status) {
-            this.status = status;
-        }
-
         public List<BookStoreBean.DataBean.TemplateListBean.StoryListBean> getList() {
             return list;
-        }
-
-        public void setList(List<BookStoreBean.DataBean.TemplateListBean.StoryListBean> list) {
-            this.list = list;
         }
     }
 }

@@ -10,10 +10,6 @@ public class CustInfoBean extends BaseBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         /**
          * vipNum : VIP 剩余天数
@@ -30,48 +26,24 @@ public class CustInfoBean extends BaseBean {
             return nickName;
         }
 
-        public void setNickName(String nickName) {
-            this.nickName = nickName;
-        }
-
         public String getLoginname() {
             return loginname;
-        }
-
-        public void setLoginname(String loginname) {
-            this.loginname = loginname;
         }
 
         public String getWechatNick() {
             return wechatNick;
         }
 
-        public void setWechatNick(String wechatNick) {
-            this.wechatNick = wechatNick;
-        }
-
         public String getUserImage() {
             return userImage;
-        }
-
-        public void setUserImage(String userImage) {
-            this.userImage = userImage;
         }
 
         public int getVipNum() {
             return vipNum;
         }
 
-        public void setVipNum(int vipNum) {
-            this.vipNum = vipNum;
-        }
-
         public int getReadDayNum() {
             return readDayNum;
-        }
-
-        public void setReadDayNum(int readDayNum) {
-            this.readDayNum = readDayNum;
         }
     }
 }

@@ -1,15 +1,10 @@
 package com.zallevik.tpbook.mvp.model.response;
 
-import org.greenrobot.greendao.annotation.Entity;
-import org.greenrobot.greendao.annotation.Id;
-import org.greenrobot.greendao.annotation.Transient;
-
 import java.util.List;
 
 /**
- * @desc : 下载任务（表 DOWNLOAD_TASK_BEAN，见 DownloadTaskBeanDao），以任务名（书名）为主键
+ * @desc : 下载任务，以任务名（书名）区分
  */
-@Entity
 public class DownloadTaskBean {
     public static final int STATUS_LOADING = 1;
     public static final int STATUS_WAIT = 2;
@@ -23,7 +18,6 @@ public class DownloadTaskBean {
      * status : 见 STATUS_*
      * type : 同 CollBookBean.cpFlag
      */
-    @Id
     private String taskName;
     private String bookId;
     private String bookFace;
@@ -32,7 +26,6 @@ public class DownloadTaskBean {
     private int status;
     private int type;
 
-    @Transient
     private List<BookChapterBean> bookChapters;
 
     public DownloadTaskBean(String taskName, String bookId, String bookFace, int lastChapter,

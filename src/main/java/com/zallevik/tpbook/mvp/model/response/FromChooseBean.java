@@ -32,16 +32,8 @@ public class FromChooseBean {
             return lastChapterName;
         }
 
-        public void setLastChapterName(String lastChapterName) {
-            this.lastChapterName = lastChapterName;
-        }
-
         public String getLastChapterTime() {
             return lastChapterTime;
-        }
-
-        public void setLastChapterTime(String lastChapterTime) {
-            this.lastChapterTime = lastChapterTime;
         }
 
         public boolean isThisSourceFlag() {

@@ -19,55 +19,27 @@ public class HotCommentBean {
         return avatar;
     }
 
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
-    }
-
     public String getNickName() {
         return nickName;
-    }
-
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 
     public String getUpdated() {
         return updated;
     }
 
-    public void setUpdated(String updated) {
-        this.updated = updated;
-    }
-
     public String getCreated() {
         return created;
     }
 
-    public void setCreated(String created) {
-        this.created = created;
-    }
-
     public int getStarNum() {
         return starNum;
-    }
-
-    public void setStarNum(int starNum) {
-        this.starNum = starNum;
     }
 }

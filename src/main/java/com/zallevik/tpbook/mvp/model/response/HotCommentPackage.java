@@ -12,19 +12,11 @@ public class HotCommentPackage extends BaseBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private List<HotCommentBean> reviews;
 
         public List<HotCommentBean> getReviews() {
             return reviews;
-        }
-
-        public void setReviews(List<HotCommentBean> reviews) {
-            this.reviews = reviews;
         }
     }
 }

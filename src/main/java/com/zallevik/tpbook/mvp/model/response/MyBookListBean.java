@@ -12,19 +12,11 @@ public class MyBookListBean extends BaseBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private List<ListBean> list;
 
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean {
@@ -69,104 +61,52 @@ public class MyBookListBean extends BaseBean {
                 return author;
             }
 
-            public void setAuthor(String author) {
-                this.author = author;
-            }
-
             public String getImageUrl() {
                 return imageUrl;
-            }
-
-            public void setImageUrl(String imageUrl) {
-                this.imageUrl = imageUrl;
             }
 
             public String getPlate() {
                 return plate;
             }
 
-            public void setPlate(String plate) {
-                this.plate = plate;
-            }
-
             public String getWordsCount() {
                 return wordsCount;
-            }
-
-            public void setWordsCount(String wordsCount) {
-                this.wordsCount = wordsCount;
             }
 
             public String getPopularity() {
                 return popularity;
             }
 
-            public void setPopularity(String popularity) {
-                this.popularity = popularity;
-            }
-
             public String getReaderRetain() {
                 return readerRetain;
-            }
-
-            public void setReaderRetain(String readerRetain) {
-                this.readerRetain = readerRetain;
             }
 
             public String getStar() {
                 return star;
             }
 
-            public void setStar(String star) {
-                this.star = star;
-            }
-
             public String getLastChapterName() {
                 return lastChapterName;
-            }
-
-            public void setLastChapterName(String lastChapterName) {
-                this.lastChapterName = lastChapterName;
             }
 
             public String getLastChapterTime() {
                 return lastChapterTime;
             }
 
-            public void setLastChapterTime(String lastChapterTime) {
-                this.lastChapterTime = lastChapterTime;
-            }
-
             public int getLastChapterNum() {
                 return lastChapterNum;
-            }
-
-            public void setLastChapterNum(int lastChapterNum) {
-                this.lastChapterNum = lastChapterNum;
             }
 
             public String getInfo() {
                 return intro;
             }
 
-            public void setInfo(String intro) {
-                this.intro = intro;
-            }
-
             public String getUrlJson() {
                 return urlJson;
             }
 
-            public void setUrlJson(String urlJson) {
-                this.urlJson = urlJson;
-            }
-
             public int getCpFlag() {
                 return cpFlag;
-            }
-
-            public void setCpFlag(int cpFlag) {
-                this.cpFlag = cpFlag;
             }
         }
     }

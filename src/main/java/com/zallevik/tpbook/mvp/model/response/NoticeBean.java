@@ -12,10 +12,6 @@ public class NoticeBean extends BaseBean {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         /**
          * noticeType : 2 书籍（id 为书籍id），3 网页（noticeUrl），110 本地反馈入口
@@ -27,10 +23,6 @@ public class NoticeBean extends BaseBean {
 
         public String getId() {
             return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
         }
 
         public String getNoticeDes() {
@@ -51,10 +43,6 @@ public class NoticeBean extends BaseBean {
 
         public String getNoticeUrl() {
             return noticeUrl;
-        }
-
-        public void setNoticeUrl(String noticeUrl) {
-            this.noticeUrl = noticeUrl;
         }
     }
 }

@@ -12,23 +12,11 @@ public class RefreshTokenBean extends BaseBean {
         return access_token;
     }
 
-    public void setAccess_token(String access_token) {
-        this.access_token = access_token;
-    }
-
     public String getRefresh_token() {
         return refresh_token;
     }
 
-    public void setRefresh_token(String refresh_token) {
-        this.refresh_token = refresh_token;
-    }
-
     public String getJti() {
         return jti;
-    }
-
-    public void setJti(String jti) {
-        this.jti = jti;
     }
 }

@@ -12,19 +12,11 @@ public class SearchResponseBean extends BaseBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private List<BookStoreBean.DataBean.TemplateListBean.StoryListBean> list;
 
         public List<BookStoreBean.DataBean.TemplateListBean.StoryListBean> getList() {
             return list;
-        }
-
-        public void setList(List<BookStoreBean.DataBean.TemplateListBean.StoryListBean> list) {
-            this.list = list;
         }
     }
 }

@@ -11,8 +11,4 @@ public class SignDaysBean extends BaseBean {
     public List<Integer> getData() {
         return data;
     }
-
-    public void setData(List<Integer> data) {
-        this.data = data;
-    }
 }

@@ -12,10 +12,6 @@ public class TopCategoryBean extends BaseBean {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         /**
          * name : 分类名
@@ -30,24 +26,12 @@ public class TopCategoryBean extends BaseBean {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public int getTopType() {
             return topType;
         }
 
-        public void setTopType(int topType) {
-            this.topType = topType;
-        }
-
         public Integer getTimeType() {
             return timeType;
-        }
-
-        public void setTimeType(Integer timeType) {
-            this.timeType = timeType;
         }
     }
 }

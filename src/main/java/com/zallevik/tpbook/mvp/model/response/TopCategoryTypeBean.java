@@ -23,10 +23,6 @@ public class TopCategoryTypeBean {
         return data;
     }
 
-    public void setData(String data) {
-        this.data = data;
-    }
-
     public boolean isCheck() {
         return check;
     }
