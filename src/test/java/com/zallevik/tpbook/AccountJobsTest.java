@@ -60,20 +60,10 @@ public class AccountJobsTest extends AppTest {
         return main;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** A view in the newest popup window of the activity. */
     private static View popup(Activity a, int id) {
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(a.getSystemService(Context.WINDOW_SERVICE))).getViews();
         return views.get(views.size() - 1).findViewById(id);
-    }
-
-    /** Clicks after running the looper, so ButterKnife's debounce lets a second click through. */
-    private static void click(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        v.performClick();
     }
 
     private static String toast() {

@@ -1,5 +1,6 @@
 package com.zallevik.tpbook;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,21 +9,28 @@ import android.app.Application;
 import android.app.Instrumentation;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zallevik.tpbook.base.BaseService;
 import com.zallevik.tpbook.base.TPBookApplication;
 import com.zallevik.tpbook.stubserver.StubServer;
 import com.zallevik.tpbook.ui.activity.LoginActivity;
+import com.zallevik.tpbook.widget.ScrollRefreshRecyclerView;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -119,5 +128,83 @@ public abstract class AppTest {
         a.findViewById(R.id.activity_login_submit).performClick();
         waitFor(() -> BaseService.getInstance().isLogin);
         c.pause().stop().destroy();
+    }
+
+    /** The RecyclerView of v, or the one inside it when v is a ScrollRefreshRecyclerView. */
+    public static RecyclerView list(View v) {
+        return v instanceof ScrollRefreshRecyclerView ? ((ScrollRefreshRecyclerView) v).getReyclerView() : (RecyclerView) v;
+    }
+
+    /** The list with that id under root, laid out 480 x 1600 so that its rows are bound. */
+    public static RecyclerView list(View root, int id) {
+        RecyclerView rv = list(root.findViewById(id));
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 1600);
+        return rv;
+    }
+
+    public static RecyclerView list(Activity a, int id) {
+        return list(a.getWindow().getDecorView(), id);
+    }
+
+    /** Row pos of a list, scrolled into view. */
+    public static View row(RecyclerView rv, int pos) {
+        rv.scrollToPosition(pos);
+        shadowOf(Looper.getMainLooper()).idle();
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    public static View row(View root, int id, int pos) {
+        return row(list(root, id), pos);
+    }
+
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** Clicks and lets the main looper run (ButterKnife's debounce re-enables clicks from there). */
+    public static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps 确定 on the SweetAlert dialog once it shows. */
+    public static void confirm() {
+        confirm(null);
+    }
+
+    /** The same, checking the dialog's title when one is given. */
+    public static void confirm(String title) {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        SweetAlertDialog d = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        if (title != null) {
+            assertEquals(title, d.getTitleText());
+        }
+        click(d.findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
+    }
+
+    /** The value of a field that type declares. */
+    public static Object field(Object o, Class<?> type, String name) {
+        try {
+            Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A pull-down gesture: the layout shows its spinner and the listener the screen set runs. */
+    public static SwipeRefreshLayout pull(SwipeRefreshLayout layout) throws Exception {
+        layout.setRefreshing(true);
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
+        return layout;
     }
 }

@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.zallevik.tpbook.base.BaseService;
 import com.zallevik.tpbook.mvp.model.request.GetBookStoreParam;
@@ -37,8 +35,6 @@ import com.zallevik.tpbook.widget.ScrollRefreshRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -86,49 +82,12 @@ public class DetailJobsTest extends AppTest {
         return a;
     }
 
-    private static RecyclerView list(Activity a, int id) {
-        View v = a.findViewById(id);
-        RecyclerView rv = v instanceof ScrollRefreshRecyclerView ? ((ScrollRefreshRecyclerView) v).getReyclerView() : (RecyclerView) v;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 1600);
-        return rv;
-    }
-
     private static int count(Activity a, int id) {
         return list(a, id).getAdapter().getItemCount();
     }
 
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static String rowText(Activity a, int list, int pos, int id) {
         return text(list(a, list).findViewHolderForAdapterPosition(pos).itemView, id);
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void confirm() {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        click(ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
-    }
-
-    private static Object field(Object o, String name) {
-        try {
-            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static List<String> serverShelf() {
@@ -218,7 +177,7 @@ public class DetailJobsTest extends AppTest {
         assertTrue(i.getBooleanExtra(ReadActivity.EXTRA_IS_HASUPDATE, false));
         // the reader takes the catalogue the detail fetched and opens the first chapter
         ActivityController<ReadActivity> rc = Robolectric.buildActivity(ReadActivity.class, i).setup().visible();
-        PageLoader loader = (PageLoader) field(rc.get(), "mPageLoader");
+        PageLoader loader = (PageLoader) field(rc.get(), ReadActivity.class, "mPageLoader");
         waitFor(() -> loader.getPageStatus() == PageLoader.STATUS_FINISH);
         assertEquals(3, loader.getCollBook().getBookChapters().size());
         assertTrue(String.join("", loader.getPageTxt().lines).contains("档案馆的门铃"));
@@ -251,7 +210,7 @@ public class DetailJobsTest extends AppTest {
         assertEquals(2, read.getIntExtra("pos", -1));
         assertEquals("201", ((CollBookBean) read.getParcelableExtra(ReadActivity.EXTRA_COLL_BOOK)).get_id());
         ActivityController<ReadActivity> rc = Robolectric.buildActivity(ReadActivity.class, read).setup().visible();
-        PageLoader loader = (PageLoader) field(rc.get(), "mPageLoader");
+        PageLoader loader = (PageLoader) field(rc.get(), ReadActivity.class, "mPageLoader");
         waitFor(() -> loader.getPageStatus() == PageLoader.STATUS_FINISH);
         assertEquals(2, loader.getChapterPos());
         assertTrue(String.join("", loader.getPageTxt().lines).contains("瓶子最后没有进宫"));

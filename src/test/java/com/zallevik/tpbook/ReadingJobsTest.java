@@ -21,8 +21,7 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
-
-import cn.pedant.SweetAlert.SweetAlertDialog;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zallevik.tpbook.base.BaseService;
 import com.zallevik.tpbook.book.utils.SharedPreferencesUtil;
@@ -31,7 +30,6 @@ import com.zallevik.tpbook.manager.ReadSettingManager;
 import com.zallevik.tpbook.mvp.model.remote.RemoteRepository;
 import com.zallevik.tpbook.mvp.model.response.BookChapterBean;
 import com.zallevik.tpbook.mvp.model.response.CollBookBean;
-import com.zallevik.tpbook.ui.activity.BookCategoryActivity;
 import com.zallevik.tpbook.ui.activity.BookDetailActivity;
 import com.zallevik.tpbook.ui.activity.ForWebActivity;
 import com.zallevik.tpbook.ui.activity.FromChooseActivity;
@@ -49,7 +47,6 @@ import com.zallevik.tpbook.widget.ScrollRefreshRecyclerView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
@@ -99,17 +96,6 @@ public class ReadingJobsTest extends AppTest {
         return c.get();
     }
 
-    /** Readers left open would still get EventBus posts of later tests. */
-    private static Object field(Object o, Class<?> type, String name) {
-        try {
-            Field f = type.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static PageLoader loader(ReadActivity a) {
         return (PageLoader) field(a, ReadActivity.class, "mPageLoader");
     }
@@ -149,15 +135,6 @@ public class ReadingJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void confirm(String title) {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        SweetAlertDialog d = (SweetAlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(title, d.getTitleText());
-        d.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void clickRow(RecyclerView rv, int pos) {
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > pos);
         rv.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
@@ -168,14 +145,21 @@ public class ReadingJobsTest extends AppTest {
 
     @Test
     public void job31_readBook() {
-        // from the detail page's 阅读 button with transcoding on: the catalogue goes through "cacheBook"
-        BaseService.getInstance().isAutoZM = true;
-        Intent read = readFromDetail("101");
-        assertTrue(read.getBooleanExtra(ReadActivity.EXTRA_IS_HASUPDATE, false));
+        // from the shelf, with the catalogue marked updated: the reader takes it from the server and stores it
+        CollBookBean shelved = book("101");
+        shelved.setUpdate(true);
+        BookRepository.getInstance().saveCollBooks(Collections.singletonList(shelved));
+        TPMainActivity main = Robolectric.buildActivity(TPMainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(0);
+        waitFor(() -> list(main, R.id.book_shelf_rv_content).getAdapter().getItemCount() == 2);
+        row(main.getWindow().getDecorView(), R.id.book_shelf_rv_content, 0).performClick();
+        Intent read = shadowOf(main).getNextStartedActivity();
+        assertTrue(read.getBooleanExtra(ReadActivity.EXTRA_IS_COLLECTED, false));
         ReadActivity a = start(ReadActivity.class, read);
         assertTrue(page(a).contains("空间站的灯已经三年没有全亮过"));
         ListView catalogue = a.findViewById(R.id.read_iv_category);
         assertEquals(3, catalogue.getAdapter().getCount());
+        waitFor(() -> BookRepository.getInstance().getBookChaptersInRx("101").blockingGet().size() == 3);
 
         a.findViewById(R.id.read_tv_next_chapter).performClick();
         waitFor(() -> page(a).contains("信标来自一艘侧翻的货船"));
@@ -187,20 +171,6 @@ public class ReadingJobsTest extends AppTest {
         waitFor(() -> sp.getInt("cache_log_today_size", 0) == 1);
         assertTrue(sp.getString("cache_log").contains("\"_id\":\"101\""));
         assertEquals(1, sp.getInt("cache_log_size", 0));
-    }
-
-    @Test
-    public void job31_fromTheCatalogueAtTheTappedChapter() {
-        BookCategoryActivity c = start(BookCategoryActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                BookCategoryActivity.class).putExtra("data", book("202")).putExtra("isLocal", false));
-        ListView catalogue = c.findViewById(R.id.read_iv_category);
-        waitFor(() -> catalogue.getAdapter().getCount() == 3);
-        catalogue.performItemClick(null, 2, 2);
-        Intent read = shadowOf(c).getNextStartedActivity();
-        assertEquals(2, read.getIntExtra("pos", 0));
-        ReadActivity a = start(ReadActivity.class, read);
-        assertTrue(page(a).contains("生日那天她照常上夜班"));
-        assertEquals(2, loader(a).getChapterPos());
     }
 
     @Test

@@ -15,10 +15,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -45,12 +43,10 @@ import com.zallevik.tpbook.ui.activity.ReadActivity;
 import com.zallevik.tpbook.ui.activity.TPMainActivity;
 import com.zallevik.tpbook.ui.fragment.BookListsFragment;
 import com.zallevik.tpbook.utils.BookRepository;
-import com.zallevik.tpbook.widget.ScrollRefreshRecyclerView;
 
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -138,30 +134,12 @@ public class ShelfJobsTest extends AppTest {
         throw new AssertionError("no shelf");
     }
 
-    private static RecyclerView list(View root, int id) {
-        View v = root.findViewById(id);
-        RecyclerView rv = v instanceof ScrollRefreshRecyclerView
-                ? ((ScrollRefreshRecyclerView) v).getReyclerView() : (RecyclerView) v;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 1600);
-        return rv;
-    }
-
     private static int count(View root, int id) {
         return list(root, id).getAdapter().getItemCount();
     }
 
-    private static View row(View root, int id, int pos) {
-        return list(root, id).findViewHolderForAdapterPosition(pos).itemView;
-    }
-
     private static View shelfRow(Fragment f, int pos) {
         return row(f.getView(), R.id.book_shelf_rv_content, pos);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static int shelfCount(Fragment f) {
@@ -199,16 +177,6 @@ public class ShelfJobsTest extends AppTest {
         assertEquals(DownloadService.class.getName(), intent.getComponent().getClassName());
         mService = Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
         return mService.get();
-    }
-
-    /** Pull to refresh, as the swipe gesture ends. */
-    private static SwipeRefreshLayout pull(Fragment f) throws Exception {
-        SwipeRefreshLayout sw = f.getView().findViewById(R.id.sw_layout);
-        sw.setRefreshing(true);
-        Field l = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        l.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) l.get(sw)).onRefresh();
-        return sw;
     }
 
     private static ApiStores api() {
@@ -296,7 +264,7 @@ public class ShelfJobsTest extends AppTest {
         waitFor(() -> shelfCount(f) == 3);
         assertEquals(View.GONE, shelfRow(f, 1).findViewById(R.id.coll_book_iv_red_rot).getVisibility());
 
-        SwipeRefreshLayout sw = pull(f);
+        SwipeRefreshLayout sw = pull(f.getView().findViewById(R.id.sw_layout));
         waitFor(() -> shelfRow(f, 1).findViewById(R.id.coll_book_iv_red_rot).getVisibility() == View.VISIBLE);
         assertEquals("第三章 雾散", text(shelfRow(f, 1), R.id.tv_new_zj));
         assertTrue(BookRepository.getInstance().getCollBook("102").isUpdate());
@@ -307,7 +275,7 @@ public class ShelfJobsTest extends AppTest {
     public void pullOnShelfOfLocalBooksOnly_endsWithoutError() throws Exception {
         BookRepository.getInstance().deleteCollBook(mOnline);
         BookListsFragment f = shelf();
-        SwipeRefreshLayout sw = pull(f);
+        SwipeRefreshLayout sw = pull(f.getView().findViewById(R.id.sw_layout));
         waitFor(() -> !sw.isRefreshing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNull(ShadowToast.getTextOfLatestToast());

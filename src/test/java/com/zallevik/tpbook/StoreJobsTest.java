@@ -34,7 +34,6 @@ import com.zallevik.tpbook.ui.activity.TPMainActivity;
 import com.zallevik.tpbook.ui.adapter.KeyWordAdapter;
 import com.zallevik.tpbook.ui.adapter.MyBookStoreAdapter;
 import com.zallevik.tpbook.ui.adapter.SearchBookAdapter;
-import com.zallevik.tpbook.widget.ScrollRefreshRecyclerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,7 +42,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
 import me.gujun.android.taggroup.TagGroup;
 
 import org.junit.After;
@@ -113,21 +111,10 @@ public class StoreJobsTest extends AppTest {
         return b != null ? b.getId() : i.getStringExtra("extra_book_id");
     }
 
-    private static RecyclerView list(View v) {
-        return v instanceof ScrollRefreshRecyclerView ? ((ScrollRefreshRecyclerView) v).getReyclerView() : (RecyclerView) v;
-    }
-
     /** The view of pager page pos (FragmentPagerAdapter tags its fragments by pager id and position). */
     private static View page(Activity a, ViewPager vp, int pos) {
         return ((FragmentActivity) a).getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + vp.getId() + ":" + pos).getView();
-    }
-
-    /** Row pos of a list, scrolled into view. */
-    private static View row(RecyclerView rv, int pos) {
-        rv.scrollToPosition(pos);
-        shadowOf(Looper.getMainLooper()).idle();
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
     /** The texts of one view id down a list from row `from`, in order. */
@@ -158,15 +145,6 @@ public class StoreJobsTest extends AppTest {
             if (found != null) return found;
         }
         return null;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static void confirm() {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
     }
 
     @Test

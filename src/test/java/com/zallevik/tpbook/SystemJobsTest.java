@@ -25,7 +25,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.umeng.message.PushAgent;
 import com.umeng.message.UMessage;
@@ -272,25 +271,12 @@ public class SystemJobsTest extends AppTest {
         });
     }
 
-    /** A pull-down gesture ends in the listener the screen set. */
-    private static void pull(SwipeRefreshLayout layout) throws Exception {
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
-    }
-
     /** Opens the web screen the intent names and returns the address its WebView loaded. */
     @SuppressWarnings("unchecked")
     private static String loadedUrl(Intent intent) throws Exception {
         Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity a = Robolectric.buildActivity(c, intent).setup().get();
         return shadowOf((WebView) a.findViewById(R.id.web_view)).getLastLoadedUrl();
-    }
-
-    /** Clicks and lets the main looper run (ButterKnife's debounce re-enables clicks from there). */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void clickDialogConfirm() {
