@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Instrumentation;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -19,10 +23,13 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zallevik.tpbook.base.BaseService;
 import com.zallevik.tpbook.base.TPBookApplication;
+import com.zallevik.tpbook.mvp.presenters.ApiClient;
 import com.zallevik.tpbook.stubserver.StubServer;
 import com.zallevik.tpbook.ui.activity.LoginActivity;
 import com.zallevik.tpbook.widget.ScrollRefreshRecyclerView;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
@@ -32,12 +39,16 @@ import java.util.function.BooleanSupplier;
 import butterknife.internal.DebouncingOnClickListener;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -113,6 +124,32 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Waits until no HTTP call of the app has run for 200 ms and the main looper has run what they posted. */
+    public static void settle() {
+        Dispatcher d = ((OkHttpClient) ApiClient.retrofit().callFactory()).dispatcher();
+        long[] busy = {System.currentTimeMillis()};
+        waitFor(() -> {
+            if (d.runningCallsCount() > 0) {
+                busy[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - busy[0] > 200;
+        });
+    }
+
+    /** Picks one image (a content Uri, as the platform picker returns) for this slot; waits for its upload. */
+    public static void pickImage(Activity a, int slot, String name) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://com.android.providers.media.documents/document/" + name);
+        shadowOf(a.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
+        click(a.findViewById(slot));
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
     }
 
     /** Logs in through LoginActivity with the SMS code that the stub server issued. */

@@ -137,8 +137,7 @@ public class DetailJobsTest extends AppTest {
         try {
             BookDetailActivity.startActivity(c, "201");
             follow(BookDetailActivity.class);
-            long end = System.currentTimeMillis() + 1000;
-            waitFor(() -> System.currentTimeMillis() > end);
+            settle();
             assertTrue(uncaught.toString(), uncaught.isEmpty());
         } finally {
             main.setUncaughtExceptionHandler(handler);

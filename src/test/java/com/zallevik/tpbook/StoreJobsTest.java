@@ -94,12 +94,6 @@ public class StoreJobsTest extends AppTest {
         return next();
     }
 
-    /** Lets the replies of the requests sent so far arrive. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > end);
-    }
-
     private static String screen(Intent i) {
         return i == null ? null : i.getComponent().getClassName();
     }

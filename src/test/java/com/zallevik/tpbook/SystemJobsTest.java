@@ -10,12 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DownloadManager;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +28,6 @@ import com.umeng.message.UMessage;
 import com.zallevik.tpbook.base.BaseService;
 import com.zallevik.tpbook.base.TPBookApplication;
 import com.zallevik.tpbook.book.utils.SharedPreferencesUtil;
-import com.zallevik.tpbook.mvp.presenters.ApiClient;
 import com.zallevik.tpbook.ui.activity.AboutActivity;
 import com.zallevik.tpbook.ui.activity.AdviceActivity;
 import com.zallevik.tpbook.ui.activity.AdviceListActivity;
@@ -40,21 +36,15 @@ import com.zallevik.tpbook.ui.activity.MSGActivity;
 import com.zallevik.tpbook.ui.activity.SettingActivity;
 import com.zallevik.tpbook.widget.ScrollRefreshRecyclerView;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -227,20 +217,6 @@ public class SystemJobsTest extends AppTest {
         click(pop.findViewById(R.id.btn_login));
     }
 
-    /** Picks one image (a content Uri, as the platform picker returns) for this slot; waits for its upload. */
-    private static void pickImage(AdviceActivity a, int slot, String name) {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri uri = Uri.parse("content://com.android.providers.media.documents/document/" + name);
-        shadowOf(a.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
-        click(a.findViewById(slot));
-        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
-        Dialog loading = ShadowDialog.getLatestDialog();
-        waitFor(() -> !loading.isShowing());
-    }
-
     /** The first row of the feedback history once the list has loaded. */
     private static View historyRow(AdviceListActivity list) {
         ScrollRefreshRecyclerView rv = list.findViewById(R.id.refresh_rv_content);
@@ -257,18 +233,6 @@ public class SystemJobsTest extends AppTest {
         for (RecyclerView.OnScrollListener l : new ArrayList<>((List<RecyclerView.OnScrollListener>) f.get(rv))) {
             l.onScrolled(rv, 0, 1);
         }
-    }
-
-    /** Waits until no HTTP call of the app has run for 200 ms and the main looper has run what they posted. */
-    private static void settle() {
-        Dispatcher d = ((OkHttpClient) ApiClient.retrofit().callFactory()).dispatcher();
-        long[] busy = {System.currentTimeMillis()};
-        waitFor(() -> {
-            if (d.runningCallsCount() > 0) {
-                busy[0] = System.currentTimeMillis();
-            }
-            return System.currentTimeMillis() - busy[0] > 200;
-        });
     }
 
     /** Opens the web screen the intent names and returns the address its WebView loaded. */

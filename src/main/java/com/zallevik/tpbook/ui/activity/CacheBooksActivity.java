@@ -82,10 +82,15 @@ public class CacheBooksActivity extends BaseActivity<MainPresenter> implements I
      * empty log never reaches Gson.
      */
     private void cleanAllLog() {
-        SharedPreferencesUtil.getInstance().putString(isToday ? "cache_log_today" : "cache_log", "");
+        SharedPreferencesUtil.getInstance().putString(logKey(), "");
         adapter.clear();
         adapter.notifyDataSetChanged();
         AlertDialogUtil.successDialog(CacheBooksActivity.this, "提示", "历史记录已清除");
+    }
+
+    /** The log this screen shows: today's or the whole history. */
+    private String logKey() {
+        return isToday ? "cache_log_today" : "cache_log";
     }
 
     private void initData() {
@@ -101,7 +106,7 @@ public class CacheBooksActivity extends BaseActivity<MainPresenter> implements I
             @Override
             public void onItemClick(View itemView, int pos) {
                 // Re-reads the log this screen shows on each click and indexes its data by pos.
-                String jsonStr = SharedPreferencesUtil.getInstance().getString(isToday ? "cache_log_today" : "cache_log", "");
+                String jsonStr = SharedPreferencesUtil.getInstance().getString(logKey(), "");
                 Gson gson = new Gson();
                 MyCacheBook myCacheBook = gson.fromJson(jsonStr, MyCacheBook.class);
                 BookDetailActivity.startActivity(CacheBooksActivity.this, myCacheBook.getData().get(pos).getBook(), myCacheBook.getData().get(pos).getBook().get_id());
@@ -114,7 +119,7 @@ public class CacheBooksActivity extends BaseActivity<MainPresenter> implements I
                 AlertDialogUtil.baseDialogWithConfirmAndCancel(CacheBooksActivity.this, "提示", "是否删除这条记录？", new AlertDialogUtil.DialogListener() {
                     @Override
                     public void onSure(SweetAlertDialog sweetAlertDialog) {
-                        String key = isToday ? "cache_log_today" : "cache_log";
+                        String key = logKey();
                         String jsonStr = SharedPreferencesUtil.getInstance().getString(key, "");
                         if (!StringUtil.isBlank(jsonStr)) {
                             Gson gson = new Gson();
@@ -146,12 +151,7 @@ public class CacheBooksActivity extends BaseActivity<MainPresenter> implements I
      */
     private void loadMore() {
         adapter.clear();
-        String jsonStr = "";
-        if (isToday) {
-            jsonStr = SharedPreferencesUtil.getInstance().getString("cache_log_today", "");
-        } else {
-            jsonStr = SharedPreferencesUtil.getInstance().getString("cache_log", "");
-        }
+        String jsonStr = SharedPreferencesUtil.getInstance().getString(logKey(), "");
         Gson gson = new Gson();
         if (!StringUtil.isBlank(jsonStr)) {
             MyCacheBook myCacheBook = gson.fromJson(jsonStr, MyCacheBook.class);

@@ -444,6 +444,17 @@ public class BookListsFragment extends BaseFragment<BookSelfPresenter> implement
         }
     }
 
+    /** The books of the checked rows; positions past the current item count are skipped rather than read. */
+    private List<CollBookBean> checkedBooks() {
+        List<CollBookBean> checked = new ArrayList<>();
+        for (int pos : checkIndexs) {
+            if (pos < adapter.getItemCount()) {
+                checked.add(adapter.getItem(pos));
+            }
+        }
+        return checked;
+    }
+
     /** A deleted book leaves bookList too, since pinning saves bookList. */
     private void removeFromBookList(CollBookBean bean) {
         for (int i = bookList.size() - 1; i >= 0; i--) {
@@ -534,14 +545,7 @@ public class BookListsFragment extends BaseFragment<BookSelfPresenter> implement
         } else if (msg.getMsg().equals("menu_delStatus")) {
             AlertDialogUtil.baseDialogWithConfirmAndCancel(mActivity, "提示", "是否确认删除?", alertDialog -> {
                 // The checked books are taken before deleting, since each delete shrinks the list.
-                List<CollBookBean> checked = new ArrayList<>();
-                for (int pos : checkIndexs) {
-                    // Positions past the current item count are skipped rather than read.
-                    if (pos < adapter.getItemCount()) {
-                        checked.add(adapter.getItem(pos));
-                    }
-                }
-                for (CollBookBean bean : checked) {
+                for (CollBookBean bean : checkedBooks()) {
                     deleteBook(bean);
                 }
                 EventBus.getDefault().post(new EventMsg("menu_delStatus_over"));
@@ -555,10 +559,8 @@ public class BookListsFragment extends BaseFragment<BookSelfPresenter> implement
                 setNotTop(adapter.getItem(checkIndexs.get(0)));
             }
         } else if (msg.getMsg().equals("menu_downLoadStatus")) {
-            for (int pos : checkIndexs) {
-                if (pos < adapter.getItemCount()) {
-                    downloadBook(adapter.getItem(pos));
-                }
+            for (CollBookBean bean : checkedBooks()) {
+                downloadBook(bean);
             }
         }
     }
