@@ -188,7 +188,9 @@ public class DetailJobsTest extends AppTest {
     public void job28_startReadingFromDetail() {
         BookDetailActivity a = detail("102");
         click(a.findViewById(R.id.book_detail_tv_read));
-        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        // Robolectric logs every start of the test, the detail page's own included: wait for the reader's
+        waitFor(() -> ReadActivity.class.getName()
+                .equals(shadowOf(a).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
         Intent i = shadowOf(a).getNextStartedActivityForResult().intent;
         assertTrue(i.getBooleanExtra(ReadActivity.EXTRA_IS_HASUPDATE, false));
         // the reader takes the catalogue the detail fetched and opens the first chapter
@@ -201,9 +203,8 @@ public class DetailJobsTest extends AppTest {
         // 转码 off: the first chapter's page on its source site
         BaseService.getInstance().isAutoZM = false;
         click(a.findViewById(R.id.book_detail_tv_read));
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        waitFor(() -> ForWebActivity.class.getName().equals(shadowOf(a).peekNextStartedActivity().getComponent().getClassName()));
         Intent web = shadowOf(a).getNextStartedActivity();
-        assertEquals(ForWebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").endsWith("/site/a/102/a1.html"));
     }
 
