@@ -40,6 +40,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
@@ -137,6 +138,11 @@ public class AccountJobsTest extends AppTest {
         BaseService.getInstance().isLogin = false;
         login("13700000008");
         assertEquals(id, BaseService.getInstance().userId);
+        // the tokens of the login reply stay out of the device log
+        String token = loginInfo().getString("token", "x"), refresh = loginInfo().getString("t_token", "x");
+        for (ShadowLog.LogItem l : ShadowLog.getLogs()) {
+            assertFalse(l.msg, String.valueOf(l.msg).contains(token) || String.valueOf(l.msg).contains(refresh));
+        }
     }
 
     @Test

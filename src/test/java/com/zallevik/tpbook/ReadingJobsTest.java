@@ -49,6 +49,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -211,11 +212,20 @@ public class ReadingJobsTest extends AppTest {
         missing.setTitle("第一章 灯芯");
         missing.setLink(server.baseUrl().replace("story/api/v1/", "") + "site/b/103/b9.html");
         missing.setContentPath("div.txt");
-        book.setBookChapters(Collections.singletonList(missing));
+        BookChapterBean next = new BookChapterBean();
+        next.setId("next");
+        next.setmId("b2");
+        next.setBookId("103");
+        next.setTitle("第二章 讲理");
+        next.setLink(missing.getLink().replace("b9", "b2"));
+        next.setContentPath("div.txt");
+        book.setBookChapters(Arrays.asList(missing, next));
         BookRepository.getInstance().saveCollBooks(Collections.singletonList(book));
 
         ReadActivity a = open(book, true);
         waitFor(() -> loader(a).getPageStatus() == PageLoader.STATUS_ERROR);
+        // the next chapter, requested with the failed one, is still fetched and kept
+        assertTrue(BookManager.isChapterCached("103", "第二章 讲理"));
         confirm("来源加载异常");
         Intent choose = shadowOf(a).getNextStartedActivity();
         assertEquals(FromChooseActivity.class.getName(), choose.getComponent().getClassName());

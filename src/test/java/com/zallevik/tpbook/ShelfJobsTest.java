@@ -369,6 +369,31 @@ public class ShelfJobsTest extends AppTest {
         assertEquals(View.VISIBLE, shelfRow(f, 0).findViewById(R.id.rl_item_add_book).getVisibility());
     }
 
+    /** Two books downloaded at once from the edit bar: each task carries its own book's chapters. */
+    @Test
+    public void job41_editBarDownloadsTwoBooksEachWithItsChapters() throws Exception {
+        BookRepository.getInstance().saveCollBooks(Arrays.asList(book("101", "星河拾荒者", "2023-12-31 08:00:00")));
+        List<DownloadTaskBean> tasks = new ArrayList<>();
+        Disposable d = RxBus.getInstance().toObservable(DownloadTaskBean.class).subscribe(tasks::add);
+        BookListsFragment f = shelf();
+        View main = f.getActivity().getWindow().getDecorView();
+        waitFor(() -> shelfRow(f, 1).findViewById(R.id.coll_book_iv_red_rot).getVisibility() == View.VISIBLE);
+        f.getView().findViewById(R.id.toolbar_img).performClick();
+        waitFor(() -> main.findViewById(R.id.read_ll_bottom_menu).getVisibility() == View.VISIBLE);
+        shelfRow(f, 1).findViewById(R.id.coll_book_cb_selected).performClick();
+        shelfRow(f, 2).findViewById(R.id.coll_book_cb_selected).performClick();
+        waitFor(() -> "删除 (2)".equals(text(main, R.id.book_del)));
+        main.findViewById(R.id.book_download).performClick();
+        // both catalogues come in before the main thread takes up either
+        Thread.sleep(1500);
+        waitFor(() -> tasks.size() == 2);
+        d.dispose();
+        for (DownloadTaskBean t : tasks) {
+            assertEquals(3, t.getBookChapters().size());
+            assertEquals(t.getBookId(), t.getBookChapters().get(0).getBookId());
+        }
+    }
+
     @Test
     public void job42_importLocalTxtBook() throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "Download");

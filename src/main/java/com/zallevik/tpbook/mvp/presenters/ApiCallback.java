@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.zallevik.tpbook.base.BaseService;
 import com.zallevik.tpbook.base.TPBookApplication;
 import com.zallevik.tpbook.event.EventMsg;
@@ -151,10 +149,8 @@ public abstract class ApiCallback<M> extends DisposableObserver<M> {
 
     @Override
     public void onNext(M value) {
-        // HTML escaping is off, so characters such as < and & appear as-is in the logged JSON of
-        // each response.
-        Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-        Log.e("返回数据:",gson.toJson(value));
+        // Only the response type is logged: bodies such as login replies carry tokens.
+        Log.e("返回数据:",value.getClass().getSimpleName());
         this.onSuccess(value);
     }
 

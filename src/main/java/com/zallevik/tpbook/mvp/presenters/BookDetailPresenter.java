@@ -151,6 +151,9 @@ public class BookDetailPresenter extends BasePresenter<IBookDatailView> {
         }
     }
 
+    // Set while the add request is re-run once after a token refresh.
+    private boolean mRetryAdd;
+
     /**
      * 加入书架[网络请求]
      * @param collBookBean
@@ -166,16 +169,24 @@ public class BookDetailPresenter extends BasePresenter<IBookDatailView> {
         addSubscription(apiStores.addToBooks(param), new ApiCallback<NormalBean>() {
             @Override
             public void onSuccess(NormalBean model) {
+                mRetryAdd = false;
                 mvpView.getDataSuccess(model);
             }
 
             @Override
             public void onFailure(String msg, int errorCode) {
-                // A 401 with message "11" re-runs this whole method, which also requests the
-                // chapter list again. The failure is still reported to the view afterwards.
+                // A 401 with message "11" re-runs this whole method once, which also requests the
+                // chapter list again, and reports nothing for it. A second "11" in a row, like any
+                // other failure, is reported to the view and ends the retry.
                 if (errorCode == 401 && msg.equals("11")) {
-                    //token失效,需要重新走获取token的逻辑
-                    addToBookShelf(collBookBean);
+                    mRetryAdd = !mRetryAdd;
+                    if (mRetryAdd) {
+                        //token失效,需要重新走获取token的逻辑
+                        addToBookShelf(collBookBean);
+                        return;
+                    }
+                } else if (errorCode != 401) {
+                    mRetryAdd = false;
                 }
                 mvpView.getDataFail(msg);
             }

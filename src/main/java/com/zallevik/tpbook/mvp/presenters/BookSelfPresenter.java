@@ -35,7 +35,6 @@ import java.util.List;
 
 //书架
 public class BookSelfPresenter extends BasePresenter<IBookSelfView> {
-    private List<BookChapterBean> mList;
 
     public BookSelfPresenter(IBookSelfView view) {
         attachView(view);
@@ -60,12 +59,13 @@ public class BookSelfPresenter extends BasePresenter<IBookSelfView> {
     public void loadCategory(final CollBookBean coll,final Context context) {
         //开启下载服务
         DownloadService.addDownload(context);
+        // Each call fills its own list, so two books loaded at once keep their own chapters.
+        final List<BookChapterBean> list = new ArrayList<>();
         addSubscription(RemoteRepository.getInstance()
                 .getBookChapters(coll.get_id())
                 .doOnSuccess(new Consumer<BookChapterBean>() {
                     @Override
                     public void accept(BookChapterBean response) throws Exception {
-                        mList = new ArrayList<>();
                         for (int i = 0; i < response.getChapterList().size(); i++) {
                             String str = response.getChapterList().get(i);
                             String link = response.getLink();                       //链接地址
@@ -90,7 +90,7 @@ public class BookSelfPresenter extends BasePresenter<IBookSelfView> {
                             bookChapterBean.setContentPath(response.getContentPath());
                             bookChapterBean.filterWords = response.filterWords;
                             bookChapterBean.setRemovePath(response.getRemovePath());
-                            mList.add(bookChapterBean);
+                            list.add(bookChapterBean);
                         }
                     }
                 })
@@ -99,8 +99,7 @@ public class BookSelfPresenter extends BasePresenter<IBookSelfView> {
                     CollBookBean collBookBean = new CollBookBean();
                     // Reads the list built in doOnSuccess, which always runs before this success
                     // handler.
-                    List<BookChapterBean> mList = this.mList;
-                    coll.setBookChapters(mList);
+                    coll.setBookChapters(list);
                     createDownloadTask(coll,context);
                 }, throwable -> {
                     LogUtils.e(throwable);

@@ -182,13 +182,13 @@ public class MainPresenter extends BasePresenter<IMainView>{
 
             @Override
             public void onFailure(String msg,int code) {
-                // Here the request is reissued with the same arguments and the view still gets
-                // getDataFail for the first attempt. There is no retry count, so each failure of
-                // this kind starts another request.
+                // Here the request is reissued with the same arguments, and the view gets no
+                // getDataFail for the attempt it replaces. There is no retry count, so each
+                // failure of this kind starts another request.
                 if(code == 401 && msg.equals("11")) { //过期
                     WXAuth(param, cxt);
-                }
-                mvpView.getDataFail(msg);
+                } else
+                    mvpView.getDataFail(msg);
             }
 
             @Override
@@ -610,19 +610,30 @@ public class MainPresenter extends BasePresenter<IMainView>{
         });
     }
 
+    // Set while the add request is reissued once after a token refresh.
+    private boolean mRetryAdd;
+
     public void addToSelfOrMove(AddBookOrListParam param) {
         addSubscription(apiStores.addToBooks(param), new ApiCallback<NormalBean>() {
             @Override
             public void onSuccess(NormalBean model) {
+                mRetryAdd = false;
                 mvpView.getDataSuccess(model);
             }
 
             @Override
             public void onFailure(String msg, int code) {
-                // As in WXAuth, the failure is passed on even when the request is reissued, so the
-                // view sees getDataFail alongside the retried call.
+                // A 401 with message "11" reissues the request once, and the view gets no
+                // getDataFail for it. A second "11" in a row, like any other failure, is passed
+                // on and ends the retry.
                 if(code == 401 && msg.equals("11")) {
-                    addToSelfOrMove (param);
+                    mRetryAdd = !mRetryAdd;
+                    if (mRetryAdd) {
+                        addToSelfOrMove (param);
+                        return;
+                    }
+                } else if (code != 401) {
+                    mRetryAdd = false;
                 }
                 mvpView.getDataFail(msg);
             }
@@ -687,19 +698,12 @@ public class MainPresenter extends BasePresenter<IMainView>{
         });
     }
 
-    /**
-     * One field shared by all loadCategory calls. Each successful load replaces it with a new
-     * list, so a list handed to the view earlier is not changed by a later load.
-     */
-    private List<BookChapterBean> mList;
-
     public void loadCategory(String bookId) {
+        // A new list on every load keeps chapters from another load out of this result.
+        List<BookChapterBean> list = new ArrayList<>();
         addSubscription(RemoteRepository.getInstance()
                 .getBookChapters(bookId)
                 .doOnSuccess(bookMixAToc-> {
-                    // A new list on every load keeps chapters from an earlier book out of this
-                    // result.
-                    mList = new ArrayList<>();
                     // each entry is "<chapterId>_<title>"
                     for (int i = 0; i < bookMixAToc.getChapterList().size(); i++) {
                         // Entries must be Strings. Any other element type throws
@@ -726,16 +730,16 @@ public class MainPresenter extends BasePresenter<IMainView>{
                         item.setContentPath(bookMixAToc.getContentPath());
                         item.filterWords = bookMixAToc.filterWords;
                         item.setRemovePath(bookMixAToc.getRemovePath());
-                        mList.add(item);
+                        list.add(item);
                     }
 
                 })
                 .compose(RxUtils::toSimpleSingle)
                 .subscribe(bookMixAToc -> {
-                    // The emitted value is ignored. The list handed over is the field that
+                    // The emitted value is ignored. The list handed over is the one that
                     // doOnSuccess filled before this subscriber runs, so the building step must
                     // stay in doOnSuccess, ahead of this call.
-                    mvpView.getDataSuccess(mList);
+                    mvpView.getDataSuccess(list);
                 }, e -> {
                     // getMessage() can be null, so the view may receive a null message here.
                     mvpView.getDataFail(e.getMessage());

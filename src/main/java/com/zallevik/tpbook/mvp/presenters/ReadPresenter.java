@@ -161,6 +161,7 @@ public class ReadPresenter extends BasePresenter<IReadView> {
             public void subscribe(ObservableEmitter<ChapterInfoBean> emitter) throws Exception {
                 // An empty list only completes, so onError below is reached only when bookChapters
                 // has at least one element.
+                boolean failed = false;
                 if(!bookChapters.isEmpty()) {
                     for (TxtChapter bean :
                             bookChapters) {
@@ -172,19 +173,24 @@ public class ReadPresenter extends BasePresenter<IReadView> {
                                 chapter.setBody(body);
                                 emitter.onNext(chapter);
                             } else {
-                                // The error message carries bookId so that onError can match it
-                                // against the book of the first chapter.
-                                emitter.onError(new Throwable(bookId));
+                                failed = true;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            emitter.onError(new Throwable(bookId));
+                            failed = true;
                         }
                     }
                 }
-                emitter.onComplete();
+                // A failed chapter does not stop the ones after it; the failure is reported once, at
+                // the end, behind their results (observeOn delays it). The error message carries
+                // bookId so that onError can match it against the book of the first chapter.
+                if (failed) {
+                    emitter.onError(new Throwable(bookId));
+                } else {
+                    emitter.onComplete();
+                }
             }
-        } ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        } ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread(), true)
                 .subscribe(new MyObserver<ChapterInfoBean>() {
                     @Override
                     public void onNext(ChapterInfoBean bean) {
@@ -367,6 +373,9 @@ public class ReadPresenter extends BasePresenter<IReadView> {
         super.detachView();
         if (null != mChapterSub) {
             mChapterSub.cancel();
+        }
+        if (disposable != null) {
+            disposable.dispose();
         }
     }
 

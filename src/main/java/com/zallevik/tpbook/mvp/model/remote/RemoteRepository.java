@@ -31,7 +31,7 @@ import org.jsoup.internal.StringUtil;
  */
 public class RemoteRepository {
     private static final String TAG = "RemoteRepository";
-    private static RemoteRepository sInstance;
+    private static volatile RemoteRepository sInstance;
     private BookApi mBookApi;
 
 

@@ -585,6 +585,7 @@ public class BookStoreBean extends BaseBean{
                         collBookBean.setAuthor(this.author);
                         collBookBean.set_id("" + this.id);
                         collBookBean.setCpFlag(this.cpFlag);
+                        collBookBean.setUrlJson(urlJson);
                         try {
                             collBookBean.setLatelyFollower(StringUtil.isBlank(this.popularity) ? 0 : Integer.parseInt(this.popularity));
                         }catch (Exception e){
