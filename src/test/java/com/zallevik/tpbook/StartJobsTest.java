@@ -149,6 +149,14 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
+    public void splashLeftEarly_opensNothing() {
+        SplashActivity s = launch();
+        splash.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(s).getNextStartedActivity());
+    }
+
+    @Test
     public void serverDown_startGoesOn() throws Exception {
         System.setProperty("tpbook.api.url", "http://127.0.0.1:1/");
         Context app = RuntimeEnvironment.getApplication();

@@ -56,7 +56,11 @@ public class SystemJobsTest extends AppTest {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(TPBookApplication.get()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        confirmUpdatePopup(s);
+        // already current: no update offer, only the answer
+        PopupWindow before = shadowOf(TPBookApplication.get()).getLatestPopupWindow();
+        click(s.findViewById(R.id.ll_check_version));
+        settle();
+        assertEquals(before, shadowOf(TPBookApplication.get()).getLatestPopupWindow());
         assertEquals("当前为最新版本", dialogText(R.id.content_text));
         DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(0, shadowOf(dm).getRequestCount());
@@ -167,6 +171,11 @@ public class SystemJobsTest extends AppTest {
         // pull to refresh, then scroll to the end: the next page must not repeat the first
         ScrollRefreshRecyclerView rv = list.findViewById(R.id.refresh_rv_content);
         settle();
+        // a scroll to the end before the refresh answers loads nothing more
+        pull(rv);
+        scrolledToEnd(rv.getReyclerView());
+        settle();
+        assertEquals(1, rv.getReyclerView().getAdapter().getItemCount());
         pull(rv);
         settle();
         assertFalse(rv.isRefreshing());

@@ -260,8 +260,8 @@ public class AdviceActivity extends BaseActivity<MainPresenter> implements IMain
                                 JsonElement parse = new JsonParser().parse(str);
                                 JsonObject jsonObject = parse.getAsJsonObject();
                                 String asString = jsonObject.get("url").getAsString();
-                                String url = asString.startsWith("http") && asString.startsWith("https") ?
-                                        BaseService.getInstance().PhotoUrl + asString + BaseService.getInstance().EndWithUrl:
+                                String url = asString.startsWith("http") || asString.startsWith("https") ?
+                                        asString:
                                         BaseService.getInstance().PhotoUrl + asString + BaseService.getInstance().EndWithUrl;
                                 // The key is the slot number as text, matching the "1".."3"
                                 // lookups on submit.

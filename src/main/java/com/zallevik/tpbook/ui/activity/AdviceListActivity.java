@@ -22,6 +22,7 @@ public class AdviceListActivity extends BaseActivity<MainPresenter> implements I
     private AdviceListAdapter adapter;
     //这个参数是每次从服务器获取数据时候需要传的参数
     private int pageNo = 1;
+    private boolean isDoLoadMore;            // 是否正在加载
 
     @BindView(R.id.refresh_rv_content)
     ScrollRefreshRecyclerView rvMoreList;
@@ -52,6 +53,8 @@ public class AdviceListActivity extends BaseActivity<MainPresenter> implements I
      */
 
     private void initAdvice(int pageNo) {
+        // Set before sending, so scroll callbacks skip loading until the reply or failure clears it.
+        isDoLoadMore = true;
         mPresenter.getAdviceList(pageNo);
     }
     private void initData() {
@@ -81,13 +84,15 @@ public class AdviceListActivity extends BaseActivity<MainPresenter> implements I
                     int lastVisibleItem = linearLayout.findLastCompletelyVisibleItemPosition();
                     // Loads the next page once the last item is fully visible.
                     if (lastVisibleItem == linearLayout.getItemCount() - 1) {
-                        pageNo++;
-                        initAdvice(pageNo);
+                        if (!isDoLoadMore) {
+                            pageNo++;
+                            initAdvice(pageNo);
+                        }
                     }else if(item > 5){
                         // Prefetch point is five items from the end. With 20 items it fires when
                         // position 15 is the last fully visible one. Lists of 5 or fewer items
                         // load only at the very end.
-                        if (lastVisibleItem == item - 5) {
+                        if (lastVisibleItem == item - 5 && !isDoLoadMore) {
                             pageNo++;
                             initAdvice(pageNo);
                         }
@@ -102,6 +107,7 @@ public class AdviceListActivity extends BaseActivity<MainPresenter> implements I
     public void getDataSuccess(Object data) {
         // Hides the indicator for any response, including other types or a non-zero status.
         rvMoreList.finishRefresh();
+        isDoLoadMore = false;
         if(data instanceof AdviceBean){
             AdviceBean bean = ((AdviceBean)data);
             // Status 0 counts as success. Any other status leaves the list unchanged.
@@ -120,6 +126,7 @@ public class AdviceListActivity extends BaseActivity<MainPresenter> implements I
     @Override
     public void getDataFail(String msg) {
         rvMoreList.finishRefresh();
+        isDoLoadMore = false;
     }
 
     @Override

@@ -156,7 +156,7 @@ public class BindPhoneActivity extends BaseActivity<MainPresenter> implements IM
      * digits. "13812345678" matches. "1381234567" (ten digits) and "+8613812345678" do not.
      */
     public boolean matchMobile(String mobile){
-        String str="^[1][3,4,5,6,,7,8,9][0-9]{9}$";
+        String str="^[1][3-9][0-9]{9}$";
         Pattern p = Pattern.compile(str);
         Matcher m = p.matcher(mobile);
         return m.matches();

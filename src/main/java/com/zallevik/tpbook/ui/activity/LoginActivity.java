@@ -197,6 +197,13 @@ public class LoginActivity extends BaseActivity<MainPresenter> implements IMainV
         toastShow("服务异常，请稍后重试");
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown ends with the screen.
+        handlerText.removeCallbacksAndMessages(null);
+    }
+
 
     int time = 60;
 
@@ -286,6 +293,9 @@ public class LoginActivity extends BaseActivity<MainPresenter> implements IMainV
     private void checkRegisterStatus() {
         String account = activityLoginAccount.getText().toString().trim();
         String password = activityLoginPassword.getText().toString().trim();
+        // A typed login starts afresh: an earlier third-party login's phone and openid do not carry over.
+        mAccount = null;
+        mPassword = null;
         // param is null unless a third-party authorization completed earlier on this screen.
         mPresenter.checkCode(account, password, param);
     }
@@ -310,9 +320,8 @@ public class LoginActivity extends BaseActivity<MainPresenter> implements IMainV
     private void doLogin() {
         String userAccount = activityLoginAccount.getText().toString().trim();
         String userPass = activityLoginPassword.getText().toString().trim();
-        // Values set by earlier responses override the typed fields: mPassword from an openid,
-        // mAccount from a bound phone. Neither is ever reset in this class, so once set they win
-        // on every later login from this screen.
+        // Values set by this login's responses override the typed fields: mPassword from an openid,
+        // mAccount from a bound phone. A typed login clears both before its code check.
         if (!StringUtil.isBlank(mPassword)) {
             userPass = mPassword;
         }
@@ -342,7 +351,7 @@ public class LoginActivity extends BaseActivity<MainPresenter> implements IMainV
     public boolean matchMobile(String phoneNum) {
         // Eleven characters, a leading 1 and a second character from the class. "13912345678"
         // passes; "12345678901" fails on its 2.
-        Pattern pattern = Pattern.compile("^[1][3,4,5,6,,7,8,9][0-9]{9}$"); // 验证手机号
+        Pattern pattern = Pattern.compile("^[1][3-9][0-9]{9}$"); // 验证手机号
         Matcher matcher = pattern.matcher(phoneNum);
         if (matcher.matches()) {
             return true;
@@ -356,19 +365,21 @@ public class LoginActivity extends BaseActivity<MainPresenter> implements IMainV
      */
     private void savaInfo(LoginBean bean) {
         SharedPreferences sp = getSharedPreferences("login_info", MODE_PRIVATE);
+        // The phone that logged in: a third-party login's bound phone, else the typed one.
+        String phone = StringUtil.isBlank(mAccount) ? activityLoginAccount.getText().toString() : mAccount;
         // commit() writes synchronously, so the data is stored before finish() runs. The token is
         // stored raw; only the in-memory copy gets the "bearer " prefix.
         sp.edit()
                 .putString("token", bean.getData().getAccess_token())
                 .putInt("id", bean.getData().getId())
                 .putString("t_token", bean.getData().getRefresh_token())
-                .putString("phone", activityLoginAccount.getText().toString())
+                .putString("phone", phone)
                 .putString("jti", bean.getData().getJti())
                 .commit();
         BaseService.getInstance().isLogin = true;
         BaseService.getInstance().accessToken = "bearer " + bean.getData().getAccess_token();
         BaseService.getInstance().reToken = bean.getData().getRefresh_token();
-        BaseService.getInstance().phone = activityLoginAccount.getText().toString();
+        BaseService.getInstance().phone = phone;
         BaseService.getInstance().userId = bean.getData().getId();
     }
 

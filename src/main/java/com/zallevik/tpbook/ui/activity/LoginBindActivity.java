@@ -226,6 +226,13 @@ public class LoginBindActivity extends BaseActivity<MainPresenter> implements IM
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown ends with the screen.
+        handlerText.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onPermissionSucceed(int requestCode) {
 
     }
@@ -326,7 +333,7 @@ public class LoginBindActivity extends BaseActivity<MainPresenter> implements IM
      * and "12800138000" does not.
      */
     public boolean matchMobile(String mobiles) {
-        if (Pattern.compile("^[1][3,4,5,6,,7,8,9][0-9]{9}$").matcher(mobiles).matches()) {
+        if (Pattern.compile("^[1][3-9][0-9]{9}$").matcher(mobiles).matches()) {
             return true;
         } else {
             return false;

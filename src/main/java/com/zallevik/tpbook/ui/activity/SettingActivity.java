@@ -172,9 +172,13 @@ public class SettingActivity extends BaseActivity<MainPresenter> implements IMai
                 editor.commit();
                 this.model = model;
                 /**
-                 * 出现升级提示框
+                 * 出现升级提示框；已是最新版本时直接交给更新广播提示
                  */
-                showUpdateInfo(this);
+                if (model.data.getNeedUpdate() == 1) {
+                    showUpdateInfo(this);
+                } else {
+                    sendBroadcast(new Intent("tpbook_auto_update"));
+                }
             } else {
                 toastShow(model.getMessage() + "," + model.getDetails());
             }

@@ -63,7 +63,7 @@ public class SplashActivity extends BaseActivity<MainPresenter> implements IMain
             "android.permission.WRITE_EXTERNAL_STORAGE",
             "android.permission.REQUEST_INSTALL_PACKAGES"};
     /**
-     * Set by any successful update response, so the 5-second fallback after the animation skips
+     * Set by any update response or failure, so the 5-second fallback after the animation skips
      * its own init call.
      */
     private boolean canNotToNext;
@@ -187,6 +187,8 @@ public class SplashActivity extends BaseActivity<MainPresenter> implements IMain
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A screen left before its delayed messages fire does not open the main screen.
+        handler.removeCallbacksAndMessages(null);
         if (mUpdateReceiver != null) {
             unRegisterBroadcast();
         }
