@@ -230,8 +230,8 @@ public class ReadingJobsTest extends AppTest {
         waitFor(() -> BookRepository.getInstance().getBookChaptersInRx("103").blockingGet().size() == 3);
     }
 
-    @Test
-    public void job33_readerMenuAndSettings() throws IOException {
+    /** A local txt book of two chapters, 30 paragraphs each. */
+    private static CollBookBean localBook() throws IOException {
         StringBuilder txt = new StringBuilder();
         for (int c = 1; c <= 2; c++) {
             txt.append("第").append(c).append("章 本地\n");
@@ -248,7 +248,12 @@ public class ReadingJobsTest extends AppTest {
         book.setTitle("本地");
         book.setCover(file.getAbsolutePath());
         book.setLocal(true);
-        ReadActivity a = open(book, true);
+        return book;
+    }
+
+    @Test
+    public void job33_readerMenuAndSettings() throws IOException {
+        ReadActivity a = open(localBook(), true);
         assertTrue(page(a).contains("这是第1章的第0段"));
         View pv = a.findViewById(R.id.read_pv_page);
 
@@ -341,6 +346,32 @@ public class ReadingJobsTest extends AppTest {
         a.findViewById(R.id.fab_voice_stop).performClick();
         assertEquals(-1, highlighted(a));
         assertEquals(View.GONE, a.findViewById(R.id.fab_voice_stop).getVisibility());
+    }
+
+    /** The paragraph the reader speaks now, once it is not blank. */
+    private static String spoken(ReadActivity a) {
+        String text = (String) field(a, ReadActivity.class, "voiceText");
+        assertFalse(text == null || text.isEmpty());
+        return text;
+    }
+
+    @Test
+    public void job34_readAloudFollowsSeekBarAndCatalogue() throws IOException {
+        ReadActivity a = open(localBook(), true);
+        page(a);
+        View pv = a.findViewById(R.id.read_pv_page);
+        tap(pv, pv.getWidth() / 2f, pv.getHeight() / 2f);
+        a.findViewById(R.id.fab_read).performClick();
+        speakUntil(() -> highlighted(a) == 0);
+        // another page from the seek bar: its own first paragraph is spoken
+        SeekBar bar = a.findViewById(R.id.read_sb_chapter_progress);
+        bar.setProgress(2);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertTrue(page(a).contains(spoken(a)));
+        // a chapter from the catalogue: its title is spoken first
+        ((ListView) a.findViewById(R.id.read_iv_category)).performItemClick(null, 1, 1);
+        assertTrue(page(a).contains("这是第2章的第0段"));
+        assertTrue(spoken(a), spoken(a).startsWith("第2章"));
     }
 
     @Test

@@ -25,10 +25,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zallevik.tpbook.mvp.model.response.BookStoreBean;
 import com.zallevik.tpbook.mvp.model.response.BooksListBean;
 import com.zallevik.tpbook.ui.activity.AdviceActivity;
+import com.zallevik.tpbook.ui.activity.BookArraysActivity;
 import com.zallevik.tpbook.ui.activity.BookDetailActivity;
 import com.zallevik.tpbook.ui.activity.BooksListDetailActivity;
 import com.zallevik.tpbook.ui.activity.ForWebActivity;
 import com.zallevik.tpbook.ui.activity.LoginActivity;
+import com.zallevik.tpbook.ui.activity.MoreBooksActivity;
 import com.zallevik.tpbook.ui.activity.SearchActivity;
 import com.zallevik.tpbook.ui.activity.TPMainActivity;
 import com.zallevik.tpbook.ui.adapter.KeyWordAdapter;
@@ -232,11 +234,14 @@ public class StoreJobsTest extends AppTest {
         assertTrue(texts(a.getWindow().getDecorView()).contains("主编力荐"));
         RecyclerView rv = list(a.findViewById(R.id.rv_more_list));
         waitFor(() -> rv.getAdapter().getItemCount() == 6);
+        settle();
         // paging: after the first page (pageNum 0), each scroll to the end asks for the next page (empty here),
-        // several of them before their replies; each book still shows once
+        // several of them before their replies: one page is asked for, and each book still shows once
+        int pageNo = (int) field(a, MoreBooksActivity.class, "pageNo");
         rv.scrollBy(0, 10000);
         rv.scrollBy(0, -10000);
         rv.scrollBy(0, 10000);
+        assertEquals(pageNo + 1, field(a, MoreBooksActivity.class, "pageNo"));
         settle();
         assertEquals(Arrays.asList("山海守夜人", "星河拾荒者", "青瓷记", "雾城旧案", "晴天便利店", "长安花信"),
                 column(rv, R.id.tv_first_book_name, 0));
@@ -343,16 +348,31 @@ public class StoreJobsTest extends AppTest {
         list.setName("星空与远方");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), BooksListDetailActivity.class).putExtra("data", list);
         toggleCollect(listDetail(open), "收藏书单", "取消收藏");
+        // three more: more lists than the screen holds
+        for (String id : new String[] {"1", "3", "4"}) {
+            BooksListBean.DataBean.ListBean more = new BooksListBean.DataBean.ListBean();
+            more.setId(id);
+            toggleCollect(listDetail(new Intent(RuntimeEnvironment.getApplication(), BooksListDetailActivity.class)
+                    .putExtra("data", more)), "收藏书单", "取消收藏");
+        }
 
         TPMainActivity main = open(TPMainActivity.class, null);
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.item_find);
         Activity lists = follow(tap(main.findViewById(R.id.ll_shudan)));
         RecyclerView rv = list(lists.findViewById(R.id.book_shelf_rv_content));
-        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        waitFor(() -> rv.getAdapter().getItemCount() == 4);
+        settle();
+        // scrolls to the end before the reply: one more page is asked for, not one a scroll
+        int pageNo = (int) field(lists, BookArraysActivity.class, "pageNo");
+        rv.scrollBy(0, 10000);
+        rv.scrollBy(0, -10000);
+        rv.scrollBy(0, 10000);
+        assertEquals(pageNo + 1, field(lists, BookArraysActivity.class, "pageNo"));
+        settle();
         assertEquals("星空与远方", text(row(rv, 0), R.id.tv_title));
         row(rv, 0).findViewById(R.id.tv_delete).performClick();
         confirm();
-        assertEquals(0, rv.getAdapter().getItemCount());
+        assertEquals(3, rv.getAdapter().getItemCount());
         waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("删除成功！"));
         // the server forgot it: the list is not collected any more
         assertEquals("收藏书单", text(listDetail(open).getWindow().getDecorView(), R.id.tv_delete));
@@ -398,6 +418,7 @@ public class StoreJobsTest extends AppTest {
         // one hit opens its detail at once, from a suggestion, a hot word or the search key
         EditText input = s.findViewById(R.id.search_et_input);
         RecyclerView rv = s.findViewById(R.id.refresh_rv_content);
+        View results = s.findViewById(R.id.refresh_layout);
         input.setText("雾");
         waitFor(() -> rv.getAdapter() instanceof KeyWordAdapter && rv.getAdapter().getItemCount() == 1);
         row(rv, 0).performClick();
@@ -412,9 +433,13 @@ public class StoreJobsTest extends AppTest {
         settle();
         assertNull(next());
 
-        // typing suggests names; the search key lists both of the author's books
+        // typing suggests names (none hides the list, later ones show it again); the search key lists both of
+        // the author's books
+        input.setText("无此书");
+        waitFor(() -> results.getVisibility() == View.INVISIBLE);
         input.setText("林舟");
         waitFor(() -> rv.getAdapter() instanceof KeyWordAdapter && rv.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, results.getVisibility());
         assertEquals(Arrays.asList("星河拾荒者", "雾城旧案"), column(rv, R.id.keyword_tv_name, 0));
         search(s, "林舟");
         waitFor(() -> rv.getAdapter() instanceof SearchBookAdapter && rv.getAdapter().getItemCount() == 2);

@@ -39,6 +39,10 @@ public class BookArraysActivity extends BaseActivity<MainPresenter> implements I
      * contents instead of appending to them.
      */
     private int pageNo = 1;
+    /**
+     * Blocks further load-more requests while one is pending. A list reply or a failure clears it.
+     */
+    private boolean isDoLoadMore;            // 是否正在加载更多
     SweetAlertDialog dialog;
     @Override
     protected MainPresenter createPresenter() {
@@ -102,16 +106,20 @@ public class BookArraysActivity extends BaseActivity<MainPresenter> implements I
 
                     //判断是否滚动到底部
                     if (lastVisibleItem == linearManager.getItemCount() - 1) {
-                        //加载更多功能的代码
-                        pageNo++;
-                        // Fires when the last row is fully visible; with 20 rows, that is when row
-                        // 19 is completely shown.
-                        getData();
-                    } else if (totalItemCount > 5) {
-                        //距离底部还剩5项时提前加载
-                        if (lastVisibleItem == totalItemCount - 5) {
+                        if (!isDoLoadMore) {
                             //加载更多功能的代码
                             pageNo++;
+                            isDoLoadMore = true;
+                            // Fires when the last row is fully visible; with 20 rows, that is when
+                            // row 19 is completely shown.
+                            getData();
+                        }
+                    } else if (totalItemCount > 5) {
+                        //距离底部还剩5项时提前加载
+                        if (lastVisibleItem == totalItemCount - 5 && !isDoLoadMore) {
+                            //加载更多功能的代码
+                            pageNo++;
+                            isDoLoadMore = true;
                             // With 20 rows this fires when row 15 is the last fully visible one,
                             // so the next page is asked for before the end.
                             getData();
@@ -162,6 +170,7 @@ public class BookArraysActivity extends BaseActivity<MainPresenter> implements I
         // The indicator is stopped for every reply type, including the delete reply.
         mRvContent.finishRefresh();
         if (data instanceof BooksListBean) {
+            isDoLoadMore = false;
             BooksListBean booksListBean = (BooksListBean) data;
             if (booksListBean.getStatus() == 0) {
                 // Page 1 replaces the current rows, and later pages are appended.
@@ -174,10 +183,10 @@ public class BookArraysActivity extends BaseActivity<MainPresenter> implements I
             }
         }else  if(data instanceof NormalBean){
             NormalBean normal = (NormalBean) data;
+            if (dialog!=null&&dialog.isShowing()) {
+                dialog.dismissWithAnimation();
+            }
             if (normal.getStatus() == 0) {
-                if (dialog!=null&&dialog.isShowing()) {
-                    dialog.dismissWithAnimation();
-                }
                 AlertDialogUtil.successDialog(this, "提示", "删除成功！");
             } else {
                 toastShow(normal.getMessage());
@@ -189,6 +198,10 @@ public class BookArraysActivity extends BaseActivity<MainPresenter> implements I
     public void getDataFail(String msg) {
         // Any failure, of a list load or a delete, shows the same generic message.
         mRvContent.finishRefresh();
+        isDoLoadMore = false;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismissWithAnimation();
+        }
         toastShow("服务异常，请稍后重试");
     }
 

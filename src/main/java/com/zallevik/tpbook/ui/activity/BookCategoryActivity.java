@@ -96,6 +96,11 @@ public class BookCategoryActivity extends BaseActivity<MainPresenter> implements
             addSubscription(BookRepository.getInstance().getBookChaptersInRx(bean.get_id())
                     .compose(RxUtils::toSimpleSingle)
                     .subscribe((beans, throwable) -> {
+                        // A failed query brings no list: the loading ends with nothing shown.
+                        if (throwable != null) {
+                            hideLoading();
+                            return;
+                        }
                         bean.setBookChapters(beans);
                         list = convertTxtChapter(beans);
                         mCategoryAdapter.refreshItems(list);

@@ -32,6 +32,11 @@ public class MoreBooksActivity extends BaseActivity<MainPresenter> implements IM
      */
     private int pageNo = 0;
 
+    /**
+     * Blocks further load-more requests while one is pending. A reply or a failure clears it.
+     */
+    private boolean isDoLoadMore;            // 是否正在加载更多
+
     private String title = "";
 
     @Override
@@ -79,11 +84,13 @@ public class MoreBooksActivity extends BaseActivity<MainPresenter> implements IM
                     int lastVisibleItemPosition = linearLayoutManager.findLastCompletelyVisibleItemPosition();
                     int visibleItemCount = linearLayoutManager.getItemCount();
                     if (lastVisibleItemPosition == linearLayoutManager.getItemCount() - 1) {
-                        //加载更多功能的代码
-                        pageNo = pageNo + 1;
-                        loadMore(pageNo);
+                        if (!isDoLoadMore) {
+                            //加载更多功能的代码
+                            pageNo = pageNo + 1;
+                            loadMore(pageNo);
+                        }
                     } else if (visibleItemCount > 5) {
-                        if (lastVisibleItemPosition == visibleItemCount - 5) {
+                        if (lastVisibleItemPosition == visibleItemCount - 5 && !isDoLoadMore) {
                             pageNo = pageNo + 1;
                             loadMore(pageNo);
                         }
@@ -103,6 +110,8 @@ public class MoreBooksActivity extends BaseActivity<MainPresenter> implements IM
         if (getIntent().getExtras() != null) {
             templateId = getIntent().getExtras().getString("tag");
         }
+        // Set before sending, so scroll callbacks skip loading until the reply clears it.
+        isDoLoadMore = true;
         GetBookStoreParam param = new GetBookStoreParam();
         param.setPageNum(pageNo);
         param.setTemplateId(templateId);
@@ -131,6 +140,7 @@ public class MoreBooksActivity extends BaseActivity<MainPresenter> implements IM
             rvMoreList.finishRefresh();
         }
         if (obj instanceof SearchResponseBean) {
+            isDoLoadMore = false;
             SearchResponseBean responseBean = (SearchResponseBean) obj;
             // Status 0 with data fills the list, and a non-zero status shows the server message.
             // Status 0 with null data changes nothing.
@@ -150,6 +160,7 @@ public class MoreBooksActivity extends BaseActivity<MainPresenter> implements IM
 
     @Override
     public void getDataFail(String msg) {
+        isDoLoadMore = false;
         if (rvMoreList.isRefreshing()) {
             rvMoreList.finishRefresh();
         }

@@ -542,12 +542,14 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // Only a real change of page triggers a skip. While reading aloud, the paragraph
-                // index is reset to 0 and speech is restarted.
+                // Only a real change of page triggers a skip. While reading aloud, speech restarts
+                // from the first paragraph of the new page.
                 if (mSbChapterProgress.getProgress() != mPageLoader.getPagePos()) {
                     mPageLoader.skipToPage(mSbChapterProgress.getProgress());
                     if (isSay){
                         voiceIndex =0;
+                        voiceTexts =  mPageLoader.getNextPara( mPageLoader.getPageTxt().lines);
+                        voiceText =(voiceTexts!=null&&voiceTexts.size()> voiceIndex) ?  voiceTexts.get( voiceIndex) : null;
                         if( mTts.startSpeaking(voiceText, mTtsListener)!=0) {
                             toastShow("语音合成失败");
                         }
@@ -598,6 +600,8 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
             mPageLoader.skipToChapter(pos);
             if (isSay){
                 voiceIndex =0;
+                voiceTexts =  mPageLoader.getNextPara( mPageLoader.getPageTxt().lines);
+                voiceText =(voiceTexts!=null&&voiceTexts.size()> voiceIndex) ?  voiceTexts.get( voiceIndex) : null;
                 if( mTts.startSpeaking(voiceText, mTtsListener)!=0) {
                     toastShow("语音合成失败");
                 }
@@ -1146,6 +1150,10 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // Same as finishChapter: a failure that arrives after onDestroy is dropped.
+                if (mPageLoader == null) {
+                    return;
+                }
                 if (mPageLoader.getPageStatus() == PageLoader.STATUS_LOADING) {
                     mPageLoader.chapterError();
                 }
@@ -1390,8 +1398,8 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
 
         //关闭对应的 book
         mPageLoader.closeBook();
-        // Cleared so that late finishChapter callbacks return early instead of using a closed
-        // loader.
+        // Cleared so that late finishChapter and errorChapter callbacks return early instead of
+        // using a closed loader.
         mPageLoader = null;
         super.onDestroy();
     }

@@ -82,6 +82,14 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
     private KeyWordAdapter mKeyWordAdapter;
     private SearchBookAdapter mSearchAdapter;
     private int searchPageNo = 1;
+    /**
+     * The word of the search shown, which later pages ask for again.
+     */
+    private String searchName = "";
+    /**
+     * Blocks further page requests while one is pending. A reply or a failure clears it.
+     */
+    private boolean isDoLoadMore;            // 是否正在加载更多
 
     @Override
     protected SearchPresenter createPresenter() {
@@ -133,24 +141,26 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
                         }
                         // Further pages are requested at the bottom only while the list shows the
                         // search results.
-                        if (mRvSearch.getAdapter() instanceof SearchBookAdapter) {
+                        if (mRvSearch.getAdapter() instanceof SearchBookAdapter && !isDoLoadMore) {
+                            isDoLoadMore = true;
                             searchPageNo++;
-                            String trim = mEtInput.getText().toString().trim();
                             GetBookStoreParam param = new GetBookStoreParam();
-                            param.setName(trim);
+                            param.setName(searchName);
                             param.setPageNum(searchPageNo);
                             param.setPageSize(20);
                             mPresenter.searchBook(SearchActivity.this, param);
                         }
                     } else {
-                        // Prefetch when the last fully visible item is exactly fifth from the end,
-                        // e.g. 20 items and position 15. Lists of 15 items or fewer never trigger
-                        // this.
-                        if (itemCount > 15 && lastVisibleItemPosition == itemCount - 5) {
+                        // Prefetch when the last fully visible search result is exactly fifth from
+                        // the end, e.g. 20 items and position 15. Lists of 15 items or fewer never
+                        // trigger this.
+                        if (itemCount > 15 && lastVisibleItemPosition == itemCount - 5
+                                && mRvSearch.getAdapter() instanceof SearchBookAdapter
+                                && !isDoLoadMore) {
+                            isDoLoadMore = true;
                             searchPageNo++;
-                            String trim = mEtInput.getText().toString().trim();
                             GetBookStoreParam param = new GetBookStoreParam();
-                            param.setName(trim);
+                            param.setName(searchName);
                             param.setPageNum(searchPageNo);
                             param.setPageSize(20);
                             mPresenter.searchBook(SearchActivity.this, param);
@@ -228,6 +238,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
                     param.setPageNum(searchPageNo);
                     param.setPageSize(20);
                     param.setName(name);
+                    searchName = name;
                     mPresenter.searchBook(SearchActivity.this, param);
                     isTag = false;
                 } else {
@@ -271,6 +282,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
             GetBookStoreParam getBookStoreParam = new GetBookStoreParam();
             searchPageNo = 1;
             getBookStoreParam.setName(item);
+            searchName = item;
             getBookStoreParam.setPageNum(searchPageNo);
             getBookStoreParam.setPageSize(20);
             mPresenter.searchBook(SearchActivity.this, getBookStoreParam);
@@ -318,6 +330,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
             }
             GetBookStoreParam getBookStoreParam = new GetBookStoreParam();
             getBookStoreParam.setName(name);
+            searchName = name;
             getBookStoreParam.setPageNum(searchPageNo);
             getBookStoreParam.setPageSize(20);
             mPresenter.searchBook(SearchActivity.this, getBookStoreParam);
@@ -339,10 +352,13 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
 
     @Override
     public void finishHotWords(List<HotWordPackage.DataBean> data) {
-        // A null or empty page of hot words wraps back to page 1 and requests it again.
+        // A null or empty page of hot words wraps back to page 1 and requests it again, unless
+        // page 1 itself was empty.
         if (data == null || data.size() == 0) {
-            pageNo = 1;
-            getHot();
+            if (pageNo != 1) {
+                pageNo = 1;
+                getHot();
+            }
             return;
         }
         List<String> list = new ArrayList<>();
@@ -361,9 +377,12 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
 
     @Override
     public void finishKeyWords(List<KeyWordPackage.DataBean> keyWordSet) {
-        // keyWordSet must not be null. No suggestions hides the results area.
+        // keyWordSet must not be null. No suggestions hides the results area, and suggestions for
+        // text still in the box show it again.
         if (keyWordSet.size() == 0) {
             mRlRefresh.setVisibility(View.INVISIBLE);
+        } else if (mIvDelete.getVisibility() == View.VISIBLE) {
+            mRlRefresh.setVisibility(View.VISIBLE);
         }
         List<String> list = new ArrayList<>();
         for (KeyWordPackage.DataBean keyWord : keyWordSet
@@ -380,6 +399,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
 
     @Override
     public void finishBooks(List<BookStoreBean.DataBean.TemplateListBean.StoryListBean> books) {
+        isDoLoadMore = false;
         // Page 1 replaces the list, and a single hit opens its detail screen directly. Later pages
         // append.
         if (searchPageNo == 1) {
@@ -426,6 +446,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
 
     @Override
     public void errorBooks() {
+        isDoLoadMore = false;
         mRlRefresh.showEmpty();
     }
 
