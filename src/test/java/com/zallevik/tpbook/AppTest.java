@@ -244,4 +244,12 @@ public abstract class AppTest {
         ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
         return layout;
     }
+
+    /** Binds the holder of row `from` to item `to`, as a list does when it reuses a row; returns that row. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static View rebind(RecyclerView rv, int from, int to) {
+        RecyclerView.ViewHolder h = rv.getChildViewHolder(row(rv, from));
+        ((RecyclerView.Adapter) rv.getAdapter()).onBindViewHolder(h, to);
+        return h.itemView;
+    }
 }

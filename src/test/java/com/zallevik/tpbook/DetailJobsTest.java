@@ -16,7 +16,10 @@ import androidx.appcompat.widget.AppCompatRatingBar;
 
 import com.zallevik.tpbook.base.BaseService;
 import com.zallevik.tpbook.mvp.model.request.GetBookStoreParam;
+import com.google.gson.Gson;
+import com.zallevik.tpbook.mvp.model.response.BookStoreBean;
 import com.zallevik.tpbook.mvp.model.response.CollBookBean;
+import com.zallevik.tpbook.mvp.model.response.HotCommentBean;
 import com.zallevik.tpbook.mvp.presenters.ApiClient;
 import com.zallevik.tpbook.mvp.presenters.ApiStores;
 import com.zallevik.tpbook.ui.activity.AddReviewActivity;
@@ -28,6 +31,9 @@ import com.zallevik.tpbook.ui.activity.LoginActivity;
 import com.zallevik.tpbook.ui.activity.ReadActivity;
 import com.zallevik.tpbook.ui.activity.ReviewsActivity;
 import com.zallevik.tpbook.ui.activity.TPMainActivity;
+import com.zallevik.tpbook.ui.adapter.BookListAdapter;
+import com.zallevik.tpbook.ui.adapter.HotCommentAdapter;
+import com.zallevik.tpbook.ui.adapter.ReviewAdapter;
 import com.zallevik.tpbook.utils.BookRepository;
 import com.zallevik.tpbook.view.ShareBookDialog;
 import com.zallevik.tpbook.view.page.PageLoader;
@@ -118,6 +124,13 @@ public class DetailJobsTest extends AppTest {
         assertEquals("长安花信", text(b, R.id.book_detail_tv_title));
         assertTrue(b.findViewById(R.id.tv_no_shuping).isShown());
         assertFalse(b.findViewById(R.id.tv_self_tag).isShown());
+        // a row bound again to a book with no brief shows none (not the earlier book's)
+        BookStoreBean.DataBean.TemplateListBean.StoryListBean noBrief = new BookStoreBean.DataBean.TemplateListBean.StoryListBean();
+        noBrief.setName("无简介");
+        ((BookListAdapter) list(a, R.id.book_detail_rv_recommend_book_list).getAdapter()).addItem(noBrief);
+        assertEquals("", text(rebind(list(a, R.id.book_detail_rv_recommend_book_list), 0, 1), R.id.book_brief_tv_brief));
+        ((HotCommentAdapter) list(a, R.id.book_detail_rv_hot_comment).getAdapter()).addItem(new Gson().fromJson("{\"content\":\"\"}", HotCommentBean.class));
+        assertEquals("", text(rebind(list(a, R.id.book_detail_rv_hot_comment), 0, 1), R.id.hot_comment_tv_content));
 
         // both went into the read log: the history lists them newest first and opens them again
         ActivityController<CacheBooksActivity> h = Robolectric.buildActivity(CacheBooksActivity.class).setup();
@@ -260,6 +273,9 @@ public class DetailJobsTest extends AppTest {
         assertEquals("便利店的夜晚写得真暖。", rowText(r, R.id.rv_reviews, 0, R.id.tv_content));
         assertEquals(4f, ((AppCompatRatingBar) list(r, R.id.rv_reviews).findViewHolderForAdapterPosition(0)
                 .itemView.findViewById(R.id.rs_num)).getRating(), 0f);
+        // a row bound again to a comment with no text shows none (not the earlier comment's)
+        ((ReviewAdapter) list(r, R.id.rv_reviews).getAdapter()).addItem(new Gson().fromJson("{\"content\":\"\"}", HotCommentBean.class));
+        assertEquals("", text(rebind(list(r, R.id.rv_reviews), 0, 1), R.id.tv_content));
 
         click(a.findViewById(R.id.toolbar_share));
         ShareBookDialog share = (ShareBookDialog) ShadowDialog.getLatestDialog();

@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -346,6 +347,10 @@ public class ShelfJobsTest extends AppTest {
 
         shelfRow(f, 1).findViewById(R.id.coll_book_cb_selected).performClick();
         waitFor(() -> main.findViewById(R.id.book_download).isEnabled());
+        // the tick outlives the rows being bound again, as scrolling does
+        list(f.getView(), R.id.book_shelf_rv_content).getAdapter().notifyDataSetChanged();
+        assertTrue(((CheckBox) shelfRow(f, 1).findViewById(R.id.coll_book_cb_selected)).isChecked());
+        assertEquals("删除 (1)", text(main, R.id.book_del));
         main.findViewById(R.id.book_download).performClick();
         waitFor(() -> tasks.size() == 1);
         d.dispose();

@@ -31,6 +31,7 @@ import com.zallevik.tpbook.ui.activity.ForWebActivity;
 import com.zallevik.tpbook.ui.activity.LoginActivity;
 import com.zallevik.tpbook.ui.activity.SearchActivity;
 import com.zallevik.tpbook.ui.activity.TPMainActivity;
+import com.zallevik.tpbook.ui.adapter.BooksListDetailAdapter;
 import com.zallevik.tpbook.ui.adapter.KeyWordAdapter;
 import com.zallevik.tpbook.ui.adapter.MyBookStoreAdapter;
 import com.zallevik.tpbook.ui.adapter.SearchBookAdapter;
@@ -48,6 +49,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -175,6 +177,24 @@ public class StoreJobsTest extends AppTest {
         assertEquals("201", bookId(opened.get("《青瓷记》已完结，欢迎阅读")));
         assertTrue(opened.get("五月读书活动开始啦").getStringExtra("url").endsWith("/page/activity.html"));
         assertEquals(AdviceActivity.class.getName(), screen(opened.get("添加客服吐槽一下！")));
+
+        // a five-book row bound again to a template whose first book has no rating shows none
+        ((MyBookStoreAdapter) rv.getAdapter()).getItem(1).getStoryList().get(0).setStar("");
+        assertEquals("", text(rebind(rv, 1, 1), R.id.tv_first_book_tag));
+    }
+
+    /** Closing the main screen stops the store's notice line; it turned on every 5 s and held the screen. */
+    @Test
+    public void storeNoticeStopsWhenTheScreenCloses() {
+        ActivityController<TPMainActivity> c = Robolectric.buildActivity(TPMainActivity.class).setup();
+        RecyclerView rv = list(c.get().findViewById(R.id.rc_nice_list));
+        waitFor(() -> rv.getAdapter().getItemCount() == 10 && ((MyBookStoreAdapter) rv.getAdapter()).getItem(0).getNotices() != null);
+        TextView shown = (TextView) ((TextSwitcher) row(rv, 0).findViewById(R.id.tv_notice)).getChildAt(1);
+        c.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        String last = shown.getText().toString();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(last, shown.getText().toString());
     }
 
     @Test
@@ -186,6 +206,11 @@ public class StoreJobsTest extends AppTest {
         // at the bottom the next page is asked for: the server has no more, and nothing shows twice
         settle();
         assertEquals(10, rv.getAdapter().getItemCount());
+        // a row bound again to a book with no rating shows none (a feed row shows its book from its story list once bound)
+        BookStoreBean.DataBean.TemplateListBean unrated = ((MyBookStoreAdapter) rv.getAdapter()).getItem(5);
+        unrated.setStar("");
+        unrated.getStoryList().get(0).setStar("");
+        assertEquals("", text(rebind(rv, 4, 5), R.id.tv_first_book_tag));
         assertEquals("102", bookId(tap(row(rv, 5).findViewById(R.id.ll_first_book))));
     }
 
@@ -323,6 +348,10 @@ public class StoreJobsTest extends AppTest {
         assertEquals("古风小集", text(d.getWindow().getDecorView(), R.id.tv_title));
         assertEquals(Arrays.asList("青瓷记", "长安花信"), column(d.findViewById(R.id.rv_books), R.id.tv_first_book_name, 0));
         assertEquals("201", bookId(tap(row(d.findViewById(R.id.rv_books), 0))));
+        // a row bound again to a book with no brief shows none (not the earlier book's)
+        RecyclerView books = d.findViewById(R.id.rv_books);
+        ((BooksListDetailAdapter) books.getAdapter()).getItem(1).setInfo("");
+        assertEquals("", text(rebind(books, 0, 1), R.id.tv_first_book_info));
         // logged out, collecting asks to log in first
         d.findViewById(R.id.tv_delete).performClick();
         confirm();
@@ -420,6 +449,12 @@ public class StoreJobsTest extends AppTest {
         waitFor(() -> rv.getAdapter() instanceof SearchBookAdapter && rv.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("星河拾荒者", "雾城旧案"), column(rv, R.id.tv_first_book_name, 0));
         assertEquals("102", bookId(tap(row(rv, 1).findViewById(R.id.ll_first_book))));
+        // a row bound again to a result with no brief and no score shows neither (not the earlier book's)
+        ((SearchBookAdapter) rv.getAdapter()).getItem(1).setInfo("");
+        ((SearchBookAdapter) rv.getAdapter()).getItem(1).setStar("");
+        View reused = rebind(rv, 0, 1);
+        assertEquals("", text(reused, R.id.tv_first_book_info));
+        assertEquals("", text(reused, R.id.tv_first_book_tag));
     }
 
     @Test

@@ -205,6 +205,14 @@ public class SystemJobsTest extends AppTest {
         assertEquals(0, rv.getAdapter().getItemCount());
         assertEquals("所有消息已清除", dialogText(R.id.content_text));
         assertEquals(0, TPBookApplication.get().getDaoSession().getUMengMSGBeanDao().count());
+
+        // a row bound again to a message with no text shows none (not the earlier message's)
+        PushAgent.getInstance(app).deliver(new UMessage("公告三", "<b>第三条</b>"));
+        PushAgent.getInstance(app).deliver(new UMessage("公告四", ""));
+        RecyclerView again = ((ScrollRefreshRecyclerView) Robolectric.buildActivity(MSGActivity.class).setup().get()
+                .findViewById(R.id.rv_msg)).getReyclerView();
+        assertEquals("第三条", text(row(again, 1), R.id.tv_info));
+        assertEquals("", text(rebind(again, 1, 0), R.id.tv_info));
     }
 
     /** 检查更新 -> popup -> 立即更新 (the storage permissions are granted). */

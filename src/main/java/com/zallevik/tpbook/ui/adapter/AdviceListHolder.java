@@ -57,6 +57,8 @@ public class AdviceListHolder extends ViewHolderImpl<AdviceBean.DataBean.ListBea
                  pic1  = temps.substring(0, index);
                  mIvPortrait.setVisibility(View.VISIBLE);
                  GlideUtil.LoadAdvicePic(getContext(), pic1, mIvPortrait);
+             }else{
+                 mIvPortrait.setVisibility(View.GONE);
              }
              // Skip the first URL and its separator. For "a|b|c|" this is 1+1 = 2, which leaves
              // "b|c|".
@@ -67,6 +69,8 @@ public class AdviceListHolder extends ViewHolderImpl<AdviceBean.DataBean.ListBea
                      pic2  = temps2.substring(0, index2);
                      mIvPortrait2.setVisibility(View.VISIBLE);
                      GlideUtil.LoadAdvicePic(getContext(),pic2, mIvPortrait2);
+                 }else{
+                     mIvPortrait2.setVisibility(View.GONE);
                  }
              }else{
                  mIvPortrait2.setVisibility(View.GONE);
@@ -82,6 +86,8 @@ public class AdviceListHolder extends ViewHolderImpl<AdviceBean.DataBean.ListBea
                      String pic3  = temps3.substring(0, index2);
                      mIvPortrait3.setVisibility(View.VISIBLE);
                      GlideUtil.LoadAdvicePic(getContext(),pic3, mIvPortrait3);
+                 }else{
+                     mIvPortrait3.setVisibility(View.GONE);
                  }
              }else{
                  mIvPortrait3.setVisibility(View.GONE);

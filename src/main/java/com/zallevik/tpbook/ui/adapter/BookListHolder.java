@@ -45,8 +45,11 @@ public class BookListHolder extends ViewHolderImpl<BookStoreBean.DataBean.Templa
         // The score is shown as given with "分" appended; it is not formatted.
         star.setText(value.getStar() + "分");
         if (!StringUtil.isBlank(value.getInfo())) {
-            // Info is parsed as HTML, and only when it is not blank.
+            // Info is parsed as HTML, and only when it is not blank. Blank info clears the brief,
+            // so a reused row does not keep an earlier book's brief.
             mTvBrief.setText(Html.fromHtml(value.getInfo()));
+        } else {
+            mTvBrief.setText("");
         }
         // Only cpFlag 1 shows the self-operated tag. Any other value hides it, so a reused row
         // does not keep an earlier tag.

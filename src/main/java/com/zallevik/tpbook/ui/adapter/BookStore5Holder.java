@@ -114,8 +114,11 @@ public class BookStore5Holder extends ViewHolderImpl<BookStoreBean.DataBean.Temp
         mTvBrief.setText(Html.fromHtml(StringUtil.isBlank(data0.getInfo()) ? "暂无简介" : data0.getInfo()));
         //评分
         if (!StringUtil.isBlank(data0.getStar())) {
-            // A star of "8.5" displays as "8.5分". When star is blank, the text is left as it was.
+            // A star of "8.5" displays as "8.5分". When star is blank, the text is cleared, so a
+            // reused view does not keep the previous template's rating.
             mTvMsg.setText(data0.getStar() + "分");
+        } else {
+            mTvMsg.setText("");
         }
         mTvTitle1.setText(data1.getName());
         mTvTitle2.setText(data2.getName());

@@ -67,8 +67,10 @@ public class BookStoreMoreHolder extends ViewHolderImpl<BookStoreBean.DataBean.T
         mTvBrief.setText(Html.fromHtml(StringUtil.isBlank(value.getInfo()) ? "暂无简介" : value.getInfo()));
         //评分
         if (!StringUtil.isBlank(value.getStar())) {
-            // A blank star leaves the rating text as it was.
+            // A blank star clears the rating text, so a reused row does not keep an earlier one.
             mTvMsg.setText(value.getStar() + "分");
+        } else {
+            mTvMsg.setText("");
         }
         // Only cpFlag == 1 shows the self-made tag.
         if (value.getCpFlag() == 1) {//是官方自制
@@ -91,7 +93,7 @@ public class BookStoreMoreHolder extends ViewHolderImpl<BookStoreBean.DataBean.T
         storyListBean.setLastChapterName(value.getLastChapterName());
         storyListBean.setId(value.getId());
         storyListBean.setLastChapterNum(value.getLastChapterNum());
-        storyListBean.setStar(value.getStar() + "");
+        storyListBean.setStar(value.getStar());
         storyListBean.setDefaultUrl(value.getDefaultUrl());
         storyListBean.setUrlJson(value.getUrlJson());
         storyListBean.setReaderRetain(value.getReaderRetain());

@@ -56,8 +56,11 @@ public class BookStoreNormalHolder extends ViewHolderImpl<BookStoreBean.DataBean
         mTvAuthor.setText(bean.getStoryList().get(0).getAuthor() + " · " + bean.getStoryList().get(0).getPlate() + " · " + (StringUtil.isBlank(bean.getStoryList().get(0).getWordsCount()) ? "未知" : bean.getStoryList().get(0).getWordsCount()));
         // Info is rendered as HTML; blank info falls back to 暂无简介.
         mTvBrief.setText(Html.fromHtml(StringUtil.isBlank(bean.getStoryList().get(0).getInfo()) ? "暂无简介" : bean.getStoryList().get(0).getInfo()));
+        // A blank star clears the rating, so a reused row does not keep an earlier book's.
         if (!StringUtil.isBlank(bean.getStoryList().get(0).getStar()))
             mTvMsg.setText(bean.getStoryList().get(0).getStar() + "分");
+        else
+            mTvMsg.setText("");
         ll_first_book.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -92,6 +92,21 @@ public class BookStoreTopHolder extends ViewHolderImpl<BookStoreBean.DataBean.Te
         });
         // Bound to the looper of the thread calling initView; the ticker reposts itself here.
         mHandler = new Handler();
+        // The ticker stops when the row leaves the window (scrolled away or the screen closed) and
+        // goes on 5000 ms after it comes back, unless a turn is still pending.
+        tv_notice.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (thread != null && !mHandler.hasMessages(0)) {
+                    mHandler.postDelayed(thread, 5000);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                mHandler.removeCallbacksAndMessages(null);
+            }
+        });
     }
 
     @Override
@@ -206,7 +221,8 @@ public class BookStoreTopHolder extends ViewHolderImpl<BookStoreBean.DataBean.Te
                         });
 
                         mSwitcherCount++;
-                        // The runnable repeats every 5000 ms on mHandler (the main thread).
+                        // The runnable repeats every 5000 ms on mHandler (the main thread) while
+                        // the row is in the window.
                         mHandler.postDelayed(this, 5000);
                     } catch (Exception e) {
                         e.printStackTrace();

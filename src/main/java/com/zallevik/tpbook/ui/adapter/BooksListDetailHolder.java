@@ -41,9 +41,12 @@ public class BooksListDetailHolder extends ViewHolderImpl<BookStoreBean.DataBean
         // When the word count is blank, the count and its separator are dropped, giving "author ·
         // plate".
         mTvAuthor.setText(bean.getAuthor() + " · " + bean.getPlate() + (StringUtil.isBlank(bean.getWordsCount()) ? "" : " · " + bean.getWordsCount()));
-        // The brief is set only for non-blank info, which is rendered as HTML.
+        // Non-blank info is rendered as HTML; blank info clears the brief, so a reused row does
+        // not keep a previous book's brief.
         if(!StringUtil.isBlank(bean.getInfo()))
             mTvBrief.setText(Html.fromHtml(bean.getInfo()));
+        else
+            mTvBrief.setText("");
         mTvCore.setText(bean.getStar() + "分");
 
         // Both branches set visibility so a reused row does not keep a previous book's tag.

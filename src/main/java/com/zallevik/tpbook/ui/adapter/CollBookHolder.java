@@ -30,9 +30,11 @@ public class CollBookHolder extends ViewHolderImpl<CollBookBean> {
     private TextView mIvTop;
     private TextView selfTag;//作家标签
     /**
-     * Each holder keeps its own map from position to checked state. It is created in initView.
+     * One map from position to checked state, shared by all holders, so a row bound again in any
+     * holder keeps its state. allChooseApplied is the select-all flag the map was last reset to.
      */
-    private SparseBooleanArray checkStatus;//选中状态集合
+    private static final SparseBooleanArray checkStatus = new SparseBooleanArray();//选中状态集合
+    private static boolean allChooseApplied;
     private RelativeLayout rl_item_add_book;
     private RelativeLayout rl_item_book_list;
     private View v_top;
@@ -60,7 +62,6 @@ public class CollBookHolder extends ViewHolderImpl<CollBookBean> {
         rl_item_book_list = findById(R.id.rl_item_book_list);
         rl_item_add_book = findById(R.id.rl_item_add_book);
         v_top = findById(R.id.v_top);
-        checkStatus = new SparseBooleanArray();
     }
 
     @Override
@@ -122,9 +123,15 @@ public class CollBookHolder extends ViewHolderImpl<CollBookBean> {
                 mCbSelected.setVisibility(View.GONE);
                 v_top.setVisibility(View.GONE);
             }
-            // Every bind resets this row to the global select-all flag, so a per-row tick is lost
-            // when the row is bound again.
-            checkStatus.put(pos, BaseService.getInstance().allChoose);
+            // Outside edit mode, or once select-all has been flipped, every row takes the select-all
+            // flag; otherwise a row bound again keeps the user's own tick.
+            if (!BaseService.getInstance().isEditing || allChooseApplied != BaseService.getInstance().allChoose) {
+                checkStatus.clear();
+                allChooseApplied = BaseService.getInstance().allChoose;
+            }
+            if (checkStatus.indexOfKey(pos) < 0) {
+                checkStatus.put(pos, BaseService.getInstance().allChoose);
+            }
             mCbSelected.setTag(pos);
             // The listener is replaced on each bind, so pos always refers to the current row
             // rather than a recycled one.
@@ -143,7 +150,7 @@ public class CollBookHolder extends ViewHolderImpl<CollBookBean> {
                 }
             });
             // Must come after the listener is set: if the state changes, onCheckedChanged runs and
-            // reports the select-all state to the listener. No callback fires when the state is
+            // reports this row's state to the listener. No callback fires when the state is
             // unchanged.
             mCbSelected.setChecked(checkStatus.get(pos, false));
         }

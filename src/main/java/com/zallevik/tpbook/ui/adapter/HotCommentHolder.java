@@ -48,24 +48,31 @@ public class HotCommentHolder extends ViewHolderImpl<HotCommentBean> {
         options.placeholder(R.drawable.ic_head);
         options.transform(new CircleTransform(getContext()));
         options.error(R.drawable.ic_head);
-        // A blank avatar URL skips the Glide request entirely, so the image view keeps whatever
-        // drawable it already has.
+        // A blank avatar URL shows the default head, so a reused row does not keep another
+        // user's picture.
         if(!StringUtil.isBlank(value.getAvatar())){
             Glide.with(getContext())
                     .load(value.getAvatar())
                     .apply(options)
                     .into(mIvPortrait);
+        }else{
+            Glide.with(getContext()).load(R.drawable.ic_head).apply(options).into(mIvPortrait);
         }
 
         mTvAuthor.setText(value.getNickName());
         mTvTitle.setText(value.getTitle());
         // comment text arrives Base64-encoded, as in ReviewHolder
+        // Blank content or update time clears its view, so a reused row does not keep another
+        // comment's.
         if(!StringUtil.isBlank(value.getContent())){
             mTvContent.setText(new String(Base64.decode(value.getContent(), Base64.DEFAULT)));
+        }else{
+            mTvContent.setText("");
         }
-        // A blank update time leaves mTvTime untouched instead of clearing it.
         if(!StringUtil.isBlank(value.getUpdated())){
             mTvTime.setText(value.getUpdated());
+        }else{
+            mTvTime.setText("");
         }
     }
 }

@@ -30,10 +30,12 @@ public class MsgListHolder extends ViewHolderImpl<UMengMSGBean> {
     public void onBind(UMengMSGBean value, int pos) {
         mTvTitle.setText(value.getTitle());
         mTvAuthor.setText(value.getTime());
-        // Info is rendered as HTML and only when it is non-blank. Blank info leaves the brief
-        // view's text unchanged.
+        // Info is rendered as HTML and only when it is non-blank. Blank info clears the brief
+        // view, so a reused row does not keep another message's text.
         if (!StringUtil.isBlank(value.getInfo())){
             mTvBrief.setText(Html.fromHtml(value.getInfo()));
+        } else {
+            mTvBrief.setText("");
         }
 
 

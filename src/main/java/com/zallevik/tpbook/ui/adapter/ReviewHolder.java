@@ -44,6 +44,9 @@ public class ReviewHolder extends ViewHolderImpl<HotCommentBean>{
 
             SpannableString textInfo1 = new SpannableString(strData);
             mTvBrief.setText(textInfo1);
+        }else{
+            // Blank content clears the text, so a reused row does not keep another comment's.
+            mTvBrief.setText("");
         }
 
         tv_time.setText(data.getCreated());

@@ -48,13 +48,18 @@ public class SearchBookHolder extends ViewHolderImpl<BookStoreBean.DataBean.Temp
         // Author "A", plate "B" and word count "20万" give "A · B · 20万". A blank word count drops
         // both the last separator and the count.
         mTvAuthor.setText(data.getAuthor() + " · " + data.getPlate() +(StringUtil.isBlank(data.getWordsCount())?"":(" · "+data.getWordsCount())));
+        // Blank info or score clears its view, so a reused row does not keep an earlier book's.
         if(!StringUtil.isBlank(data.getInfo())){
             // Info is treated as HTML markup rather than plain text.
             mTvBrief.setText(Html.fromHtml(data.getInfo()));
+        }else{
+            mTvBrief.setText("");
         }
         if(!StringUtil.isBlank(data.getStar())){
             // Score "8.5" displays as "8.5分".
             mTvMsg.setText(data.getStar() + "分");
+        }else{
+            mTvMsg.setText("");
         }
 
         // The listener is replaced on every bind, so the tap opens the book bound now, together
