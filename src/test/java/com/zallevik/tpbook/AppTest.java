@@ -32,7 +32,9 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -243,5 +245,15 @@ public abstract class AppTest {
         f.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
         return layout;
+    }
+
+    /** A drag that ends at the list's end reaches the screen's scroll listeners with a downward move. */
+    @SuppressWarnings("unchecked")
+    public static void scrolledToEnd(RecyclerView rv) throws Exception {
+        Field f = RecyclerView.class.getDeclaredField("mScrollListeners");
+        f.setAccessible(true);
+        for (RecyclerView.OnScrollListener l : new ArrayList<>((List<RecyclerView.OnScrollListener>) f.get(rv))) {
+            l.onScrolled(rv, 0, 1);
+        }
     }
 }

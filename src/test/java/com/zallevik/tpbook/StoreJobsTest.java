@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -24,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zallevik.tpbook.mvp.model.response.BookStoreBean;
 import com.zallevik.tpbook.mvp.model.response.BooksListBean;
+import com.zallevik.tpbook.stubserver.StubServer;
 import com.zallevik.tpbook.ui.activity.AdviceActivity;
 import com.zallevik.tpbook.ui.activity.BookDetailActivity;
 import com.zallevik.tpbook.ui.activity.BooksListDetailActivity;
@@ -34,7 +36,11 @@ import com.zallevik.tpbook.ui.activity.TPMainActivity;
 import com.zallevik.tpbook.ui.adapter.KeyWordAdapter;
 import com.zallevik.tpbook.ui.adapter.MyBookStoreAdapter;
 import com.zallevik.tpbook.ui.adapter.SearchBookAdapter;
+import com.zallevik.tpbook.ui.fragment.BookStroeFragment;
+import com.zallevik.tpbook.ui.fragment.BooksNiceFragment;
+import com.zallevik.tpbook.widget.ScrollRefreshRecyclerView;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -190,6 +196,37 @@ public class StoreJobsTest extends AppTest {
     }
 
     @Test
+    public void job17_feedGoesOnAfterNetworkFailures() throws Exception {
+        TPMainActivity main = open(TPMainActivity.class, null);
+        ScrollRefreshRecyclerView srv = main.findViewById(R.id.rc_nice_list);
+        RecyclerView rv = list(srv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        settle();
+        Fragment store = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BookStroeFragment).findFirst().get();
+        Fragment nice = store.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof BooksNiceFragment).findFirst().get();
+        Object page = field(nice, BooksNiceFragment.class, "pageNo");
+        int port = URI.create(server.baseUrl()).getPort();
+        server.stop();
+        try {
+            // a next page lost on the network is asked for again by the next scroll
+            rv.scrollBy(0, 100000);
+            settle();
+            assertEquals(page, field(nice, BooksNiceFragment.class, "pageNo"));
+            assertEquals(false, field(nice, BooksNiceFragment.class, "isDoLoadMore"));
+            // a refresh lost on the network keeps the rows
+            rv.scrollBy(0, -100000);
+            pull(srv);
+            settle();
+        } finally {
+            server = StubServer.start(port);
+        }
+        // and the next page's reply adds to them
+        rv.scrollBy(0, 100000);
+        settle();
+        assertEquals(10, rv.getAdapter().getItemCount());
+    }
+
+    @Test
     public void job18_boyAndGirlTabs() {
         TPMainActivity main = open(TPMainActivity.class, null);
         ViewGroup tabs = main.findViewById(R.id.tab_book_store);
@@ -244,7 +281,7 @@ public class StoreJobsTest extends AppTest {
     }
 
     @Test
-    public void job21_categoriesAndCategoryBooks() {
+    public void job21_categoriesAndCategoryBooks() throws Exception {
         Activity types = follow(tap(row(store(), 0).findViewById(R.id.tv_fenlei)));
         ((ViewGroup) types.findViewById(R.id.tab_sex)).getChildAt(1).performClick();
         RecyclerView grid = page(types, types.findViewById(R.id.viewpager_bookstore), 1).findViewById(R.id.rv_content);
@@ -261,6 +298,14 @@ public class StoreJobsTest extends AppTest {
             assertEquals(Arrays.asList("青瓷记", "长安花信"), column(rv, R.id.tv_first_book_name, 0));
             if (t == 0) assertEquals("201", bookId(tap(row(rv, 0))));
         }
+        // a pull, then scrolls to the end before its reply: the first page replaces the list, each book once
+        View hottest = page(books, books.findViewById(R.id.vp_content), 0);
+        settle();
+        pull(hottest.findViewById(R.id.rv_content));
+        scrolledToEnd(list(hottest, R.id.rv_content));
+        scrolledToEnd(list(hottest, R.id.rv_content));
+        settle();
+        assertEquals(Arrays.asList("青瓷记", "长安花信"), column(list(hottest, R.id.rv_content), R.id.tv_first_book_name, 0));
     }
 
     @Test
@@ -302,7 +347,7 @@ public class StoreJobsTest extends AppTest {
     }
 
     @Test
-    public void job23_bookListSquareAndCollect() {
+    public void job23_bookListSquareAndCollect() throws Exception {
         Activity a = follow(tap(row(store(), 0).findViewById(R.id.tv_shudan)));
         ViewPager vp = a.findViewById(R.id.vp_content);
         RecyclerView hot = list(page(a, vp, 0).findViewById(R.id.rc_books_list));
@@ -310,6 +355,13 @@ public class StoreJobsTest extends AppTest {
         waitFor(() -> hot.getAdapter().getItemCount() == 2 && latest.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("熬夜也要看完的故事", "星空与远方"), column(hot, R.id.tv_title, 0));
         assertEquals(Arrays.asList("星空与远方", "熬夜也要看完的故事"), column(latest, R.id.tv_title, 0));
+        // a pull, then scrolls to the end before its reply: the first page replaces the list, each list once
+        settle();
+        pull(page(a, vp, 0).findViewById(R.id.rc_books_list));
+        scrolledToEnd(list(page(a, vp, 0), R.id.rc_books_list));
+        scrolledToEnd(list(page(a, vp, 0), R.id.rc_books_list));
+        settle();
+        assertEquals(Arrays.asList("熬夜也要看完的故事", "星空与远方"), column(hot, R.id.tv_title, 0));
         // 女生 from the popup reloads the tabs
         a.findViewById(R.id.img_select_by).performClick();
         shadowOf(Looper.getMainLooper()).idle();

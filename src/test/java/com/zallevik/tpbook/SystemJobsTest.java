@@ -38,9 +38,6 @@ import com.zallevik.tpbook.widget.ScrollRefreshRecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -223,16 +220,6 @@ public class SystemJobsTest extends AppTest {
         waitFor(() -> !rv.isRefreshing() && rv.getReyclerView().getChildCount() > 0);
         assertEquals(1, rv.getReyclerView().getAdapter().getItemCount());
         return rv.getReyclerView().getChildAt(0);
-    }
-
-    /** A drag that ends at the list's end reaches the screen's scroll listeners with a downward move. */
-    @SuppressWarnings("unchecked")
-    private static void scrolledToEnd(RecyclerView rv) throws Exception {
-        Field f = RecyclerView.class.getDeclaredField("mScrollListeners");
-        f.setAccessible(true);
-        for (RecyclerView.OnScrollListener l : new ArrayList<>((List<RecyclerView.OnScrollListener>) f.get(rv))) {
-            l.onScrolled(rv, 0, 1);
-        }
     }
 
     /** Opens the web screen the intent names and returns the address its WebView loaded. */

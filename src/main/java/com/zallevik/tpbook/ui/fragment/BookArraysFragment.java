@@ -43,6 +43,11 @@ public class BookArraysFragment extends BaseFragment<MainPresenter> implements I
      * getDataSuccess).
      */
     private int pageNo = 1;
+    /**
+     * Set when a page request goes out and cleared when its reply or failure arrives, so scrolling
+     * asks for no further page meanwhile.
+     */
+    private boolean isDoLoadMore;
 
     public BookArraysFragment() {
     }
@@ -77,21 +82,25 @@ public class BookArraysFragment extends BaseFragment<MainPresenter> implements I
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Each scroll event advances pageNo and loads when the last item is fully visible.
-                // For more than 5 items it also loads when the fifth-from-last is the last fully
-                // visible one, e.g. position 15 of 20.
+                // A scroll event advances pageNo and loads when the last item is fully visible and
+                // no page is pending. For more than 5 items it also loads when the fifth-from-last
+                // is the last fully visible one, e.g. position 15 of 20.
                 if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                     LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     int totalItemCount = manager.getItemCount();
                     int lastVisibleItem = manager.findLastCompletelyVisibleItemPosition();
                     if (lastVisibleItem == manager.getItemCount() - 1) {
-                        pageNo++;
-                        getData();
+                        if (!isDoLoadMore) {
+                            pageNo++;
+                            getData();
+                        }
                     } else {
                         if (totalItemCount > 5) {
                             if (lastVisibleItem == totalItemCount - 5) {
-                                pageNo++;
-                                getData();
+                                if (!isDoLoadMore) {
+                                    pageNo++;
+                                    getData();
+                                }
                             }
                         }
                     }
@@ -107,7 +116,7 @@ public class BookArraysFragment extends BaseFragment<MainPresenter> implements I
         adapter.setOnItemLongClickListener((view, position) -> {
             AlertDialogUtil.baseDialogWithConfirmAndCancel(mActivity, "提示",
                     "是否删除该书单？", dialog -> {
-                        // Kept so getDataSuccess can dismiss it when the delete reply arrives.
+                        // Kept so the delete's reply or failure can dismiss it.
                         this.dialog = AlertDialogUtil.loadingDialogWithCancel(mActivity, "删除中...");
                         final AddBookOrListParam param = new AddBookOrListParam();
                         // The id is read before removeItem, since afterwards this position may
@@ -140,6 +149,7 @@ public class BookArraysFragment extends BaseFragment<MainPresenter> implements I
      */
     private void getData() {
         if (BaseService.getInstance().isLogin) {
+            isDoLoadMore = true;
             mvpPresenter.getMySavaList(pageNo);
         } else {
             mRvContent.finishRefresh();
@@ -164,6 +174,7 @@ public class BookArraysFragment extends BaseFragment<MainPresenter> implements I
     public void getDataSuccess(Object data) {
         mRvContent.finishRefresh();
         if (data instanceof BooksListBean) {
+            isDoLoadMore = false;
             BooksListBean bean = (BooksListBean) data;
             if (bean.getStatus() == 0) {
                 if (pageNo == 1) {
@@ -176,10 +187,10 @@ public class BookArraysFragment extends BaseFragment<MainPresenter> implements I
             }
         } else if (data instanceof NormalBean) {
             NormalBean bean = (NormalBean) data;
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismissWithAnimation();
+            }
             if (bean.getStatus() == 0) {
-                if (dialog != null && dialog.isShowing()) {
-                    dialog.dismissWithAnimation();
-                }
                 AlertDialogUtil.successDialog(mActivity, "提示", "删除成功！");
 
             } else {
@@ -189,11 +200,16 @@ public class BookArraysFragment extends BaseFragment<MainPresenter> implements I
     }
 
     /**
-     * Only the indicator stops; pageNo keeps any value already advanced by scrolling.
+     * The indicator and a delete's loading dialog stop; pageNo keeps any value already advanced by
+     * scrolling.
      */
     @Override
     public void getDataFail(String msg) {
         mRvContent.finishRefresh();
+        isDoLoadMore = false;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismissWithAnimation();
+        }
     }
 
 }

@@ -82,6 +82,11 @@ public class BooksListFragment extends BaseFragment<MainPresenter> implements IM
 
     private int pageNo = 1;
     private int gender = 1;
+    /**
+     * Set when a page request goes out (page 1 too) and cleared when its reply or failure arrives,
+     * so scrolling asks for no further page meanwhile.
+     */
+    private boolean isDoLoadMore;
 
     private void initData() {
         adapter = new ShudanAdapter();
@@ -108,14 +113,18 @@ public class BooksListFragment extends BaseFragment<MainPresenter> implements IM
                     int lastVisibleItem = layout.findLastCompletelyVisibleItemPosition();
                     // The next page loads when the last item is fully visible. For lists over 15
                     // items it also loads when the item five from the end is fully visible, e.g.
-                    // at position 16 of 21.
+                    // at position 16 of 21. Nothing loads while a page is pending.
                     if (lastVisibleItem == layout.getItemCount() - 1) {
-                        pageNo++;
-                        initBooksData(pageNo, gender);
-                    } else if (totalItemCount > 15) {
-                        if (lastVisibleItem == totalItemCount - 5) {
+                        if (!isDoLoadMore) {
                             pageNo++;
                             initBooksData(pageNo, gender);
+                        }
+                    } else if (totalItemCount > 15) {
+                        if (lastVisibleItem == totalItemCount - 5) {
+                            if (!isDoLoadMore) {
+                                pageNo++;
+                                initBooksData(pageNo, gender);
+                            }
                         }
                     }
 
@@ -149,6 +158,7 @@ public class BooksListFragment extends BaseFragment<MainPresenter> implements IM
         param.setPageNum(pageNo);
         // 21 items fill seven rows of three columns.
         param.setPageSize(21);
+        isDoLoadMore = true;
         mvpPresenter.getBooksList(param);
     }
 
@@ -162,6 +172,7 @@ public class BooksListFragment extends BaseFragment<MainPresenter> implements IM
         if (rv_content.isRefreshing()) {
             rv_content.finishRefresh();
         }
+        isDoLoadMore = false;
         // The list is cleared before the response is checked, so a failed page-1 response still
         // leaves it empty.
         if (pageNo == 1) {
@@ -181,12 +192,17 @@ public class BooksListFragment extends BaseFragment<MainPresenter> implements IM
     @Override
     public void getDataFail(String msg) {
         rv_content.finishRefresh();
+        // A failed later page is asked for again on the next scroll.
+        if (pageNo > 1) {
+            pageNo--;
+        }
+        isDoLoadMore = false;
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     /**

@@ -40,14 +40,14 @@ public class BooksNiceFragment extends BaseFragment<MainPresenter> implements
      */
     private int pageNo = 1;                  // 分页
     /**
-     * When true, the next successful store reply clears the adapter first, so cached or old items
-     * are replaced rather than appended.
+     * When true, the next successful store page reply clears the adapter first, so cached or old
+     * items are replaced rather than appended. Load-more replies leave it for the store page.
      */
     private boolean refreshTag = false;      // 刷新标志位
     private boolean isNeedBanner;            // 是否需要计时banner
     /**
-     * Blocks further load-more requests while one is pending. A "more" reply or a failed status
-     * clears it.
+     * Blocks further load-more requests while one is pending. A "more" reply, a failed status or a
+     * failure clears it.
      */
     private boolean isDoLoadMore;            // 是否正在加载更多
 
@@ -200,7 +200,7 @@ public class BooksNiceFragment extends BaseFragment<MainPresenter> implements
         if (data instanceof BookStoreBean) {
             BookStoreBean bookStoreBean = (BookStoreBean) data;
             if (bookStoreBean.getStatus() == 0 && bookStoreBean.getData() != null) {
-                if (refreshTag) {
+                if (refreshTag && !bookStoreBean.isMore()) {
                     adapter.clear();         // 此处清除缓存数据
                     refreshTag = false;
                 }
@@ -242,8 +242,12 @@ public class BooksNiceFragment extends BaseFragment<MainPresenter> implements
 
     @Override
     public void getDataFail(String error) {
-        // Only ends the indicator; isDoLoadMore and an advanced pageNo are left as they are.
         rcNiceList.finishRefresh();
+        // A failed load-more is undone, so the next scroll asks for the same page again.
+        if (isDoLoadMore) {
+            pageNo--;
+            isDoLoadMore = false;
+        }
 
     }
 

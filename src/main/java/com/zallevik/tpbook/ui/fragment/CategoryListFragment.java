@@ -36,6 +36,11 @@ public class CategoryListFragment extends BaseFragment<MainPresenter> implements
     private int index;
     private String type;
     private int pageNo = 1;
+    /**
+     * Set when a page request goes out (page 1 too) and cleared when its reply or failure arrives,
+     * so scrolling asks for no further page meanwhile.
+     */
+    private boolean isDoLoadMore;
 
     /**
      * Arguments survive fragment recreation and onCreate reads them, so build the fragment through
@@ -102,17 +107,19 @@ public class CategoryListFragment extends BaseFragment<MainPresenter> implements
                     int lastVisible = layoutManager.findLastCompletelyVisibleItemPosition();
 
                     // Same trigger as the store list: the last item fully visible, or exactly the
-                    // fifth from last when there are more than 5 items. There is no
-                    // pending-request flag here, so each matching callback advances pageNo and
-                    // sends a request.
+                    // fifth from last when there are more than 5 items, while no page is pending.
                     if (lastVisible == (layoutManager.getItemCount() - 1)) {
-                        pageNo++;
-                        initBooksData(pageNo);
+                        if (!isDoLoadMore) {
+                            pageNo++;
+                            initBooksData(pageNo);
+                        }
                     } else {
                         if (itemCount > 5) {
                             if ((lastVisible) == (itemCount - 5)) {
-                                pageNo++;
-                                initBooksData(pageNo);
+                                if (!isDoLoadMore) {
+                                    pageNo++;
+                                    initBooksData(pageNo);
+                                }
                             }
                         }
                     }
@@ -134,6 +141,7 @@ public class CategoryListFragment extends BaseFragment<MainPresenter> implements
         param.setPlate(type);
         param.setTopType(index);
         param.setPageNum(pageNo);
+        isDoLoadMore = true;
         mvpPresenter.getCategoryBooks(param);
     }
 
@@ -143,8 +151,10 @@ public class CategoryListFragment extends BaseFragment<MainPresenter> implements
             rv_content.finishRefresh();
         }
         if (data instanceof CategoryBooksBean) {
-            // This checks the field pageNo when the reply arrives, not the page that was sent. It
-            // runs before the status check, so a failed page-1 reply still empties the list.
+            isDoLoadMore = false;
+            // Scrolling sends no page while one is pending, so pageNo is the page of this reply
+            // (a refresh pulled meanwhile aside). It runs before the status check, so a failed
+            // page-1 reply still empties the list.
             if (pageNo == 1) {  // 如果是首次加载或者刷新 先清空数据再添加新数据
                 adapter.clear();
             }
@@ -162,8 +172,12 @@ public class CategoryListFragment extends BaseFragment<MainPresenter> implements
 
     @Override
     public void getDataFail(String error) {
-        // Only ends the indicator; pageNo keeps any increment already made.
         rv_content.finishRefresh();
+        // A failed later page is asked for again on the next scroll.
+        if (pageNo > 1) {
+            pageNo--;
+        }
+        isDoLoadMore = false;
 
     }
 }

@@ -381,8 +381,8 @@ public class MineFragment extends BaseFragment<MainPresenter> implements IMainVi
         // 11 must match the request code passed to requestPermissions for the upload entry.
         if (requestCode == 11) {
             // The flag is reset on each result, and a single denied permission blocks the file
-            // browser. An empty grantResults array leaves it false.
-            isNoGet = false;
+            // browser. An empty grantResults array (a cancelled request) blocks it too.
+            isNoGet = grantResults.length == 0;
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     isNoGet = true;
