@@ -268,7 +268,15 @@ public class DetailJobsTest extends AppTest {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(share.findViewById(R.id.img_weixin));
         waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera/AuthCode.png").length() > 0);
+        java.io.File card = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera/AuthCode.png");
+        assertTrue(card.length() > 0);
+
+        // a card that cannot be saved: the loading dialog closes and the failure is told
+        assertTrue(card.delete() && card.mkdir());
+        click(a.findViewById(R.id.toolbar_share));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.img_weixin));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("分享失败"));
     }
 
     /** The editor's 300-character cap, and a comment sent with an expired login goes through once after the token refresh. */

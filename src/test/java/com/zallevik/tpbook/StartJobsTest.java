@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -29,6 +30,7 @@ import com.zallevik.tpbook.ui.activity.LocalWebActivity;
 import com.zallevik.tpbook.ui.activity.LoginActivity;
 import com.zallevik.tpbook.ui.activity.SplashActivity;
 import com.zallevik.tpbook.ui.activity.TPMainActivity;
+import com.zallevik.tpbook.update.UpdateService;
 import com.zallevik.tpbook.widget.ScrollRefreshRecyclerView;
 
 import java.security.Permission;
@@ -120,6 +122,12 @@ public class StartJobsTest extends AppTest {
             assertTrue(d.isShowing());
             assertEquals("1. 阅读页翻页更流畅\n2. 修复已知问题",
                     ((TextView) d.findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString());
+            // the download service started from 确定 survives the system's sticky restart, which passes no intent
+            click(d.findViewById(cn.pedant.SweetAlert.R.id.confirm_button));
+            Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(UpdateService.class.getName(), download.getComponent().getClassName());
+            Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1).get()
+                    .onStartCommand(null, Service.START_FLAG_RETRY, 2);
         } finally {
             server.setLatestVersion("1.0", false);
         }

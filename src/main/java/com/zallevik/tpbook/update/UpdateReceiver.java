@@ -123,5 +123,10 @@ public class UpdateReceiver extends BroadcastReceiver {
         }else{
             Log.d("update", "升级包不存在，不用删除升级包");
         }
+        //强制更新由 UpdateService 下载到应用外存的 Downloads 目录
+        File forcedFolder = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        if (forcedFolder != null) {
+            new File(forcedFolder, context.getResources().getString(R.string.app_name) + ".apk").delete();
+        }
     }
 }

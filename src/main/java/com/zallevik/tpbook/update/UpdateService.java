@@ -15,11 +15,12 @@ public class UpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (null != intent.getExtras()) {
+        if (null != intent && null != intent.getExtras()) {
             appName = intent.getStringExtra("appname");
             appUrl = intent.getStringExtra("appurl");
             startDownload(appUrl);
         }
+        stopSelf(startId);
         return super.onStartCommand(intent, flags, startId);
     }
 

@@ -17,7 +17,7 @@ public class TestUtil {
     int s1 = 100;
     int s2 = 99;
 
-    int coreB = 0;
+    volatile int coreB = 0;
 
     private Thread threadA = new Thread(new Runnable() {
         @Override

@@ -323,12 +323,16 @@ public class ShareBookDialog extends Dialog {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (loading != null && loading.isShowing()) {
+                loading.dismiss();
+                umShareListener.onError(curType, e);
+            }
         }
     }
 
     /**
      * The view must already have a non-zero width and height; createBitmap throws on zero, which
-     * saveView catches, and then no share starts.
+     * saveView catches, and then no share starts and the listener gets onError.
      */
     private static Bitmap viewConversionBitmap(View v) {
         int w = v.getWidth();

@@ -119,7 +119,6 @@ public class ShareDialog extends Dialog {
             Uri smsToUri = Uri.parse("smsto:");
             Intent shareIntent = new Intent(android.content.Intent.ACTION_VIEW, smsToUri);
             shareIntent.putExtra("sms_body", "快来下载免费看小说的神器，全场免费！无广告！界面清爽！不油腻！链接地址：https://xs.novelapp.example/newH5/story.html");
-            shareIntent.setType("vnd.android-dir/mms-sms");
             // Request code 1002; the result goes to the host activity's onActivityResult, not to
             // this dialog.
             mActivity.startActivityForResult(shareIntent, 1002);
