@@ -290,6 +290,8 @@ public class BookDetailPresenter extends BasePresenter<IBookDatailView> {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(bean -> {
                         mvpView.finishHotComment(bean);
+                    }, throwable -> {
+                        LogUtils.e(throwable);
                     }));
         }
     }
@@ -303,6 +305,8 @@ public class BookDetailPresenter extends BasePresenter<IBookDatailView> {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(bean -> {
                         mvpView.finishHotComment(bean);
+                    }, throwable -> {
+                        LogUtils.e(throwable);
                     }));
         }
     }
@@ -319,6 +323,8 @@ public class BookDetailPresenter extends BasePresenter<IBookDatailView> {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(beanList -> {
                         mvpView.finishRecommendBookList(beanList);
+                    }, throwable -> {
+                        LogUtils.e(throwable);
                     }));
         }
     }
@@ -331,6 +337,8 @@ public class BookDetailPresenter extends BasePresenter<IBookDatailView> {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(beanList -> {
                         mvpView.finishRecommendBookList(beanList);
+                    }, throwable -> {
+                        LogUtils.e(throwable);
                     }));
         }
     }

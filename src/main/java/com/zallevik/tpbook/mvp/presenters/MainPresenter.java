@@ -187,8 +187,9 @@ public class MainPresenter extends BasePresenter<IMainView>{
                 // failure of this kind starts another request.
                 if(code == 401 && msg.equals("11")) { //过期
                     WXAuth(param, cxt);
-                } else
+                } else {
                     mvpView.getDataFail(msg);
+                }
             }
 
             @Override
