@@ -125,6 +125,17 @@ public class ShelfJobsTest extends AppTest {
     }
 
     /** The main screen on its shelf tab. */
+    /** The shelf with book 101 saved, in edit mode; the first display's update check rebinds the rows, so it is waited for before any tick. */
+    private BookListsFragment editingShelf() {
+        BookRepository.getInstance().saveCollBooks(Arrays.asList(book("101", "星河拾荒者", "2023-12-31 08:00:00")));
+        BookListsFragment f = shelf();
+        View main = f.getActivity().getWindow().getDecorView();
+        waitFor(() -> shelfRow(f, 1).findViewById(R.id.coll_book_iv_red_rot).getVisibility() == View.VISIBLE);
+        f.getView().findViewById(R.id.toolbar_img).performClick();
+        waitFor(() -> main.findViewById(R.id.read_ll_bottom_menu).getVisibility() == View.VISIBLE);
+        return f;
+    }
+
     private BookListsFragment shelf() {
         TPMainActivity a = open(TPMainActivity.class, null);
         ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(0);
@@ -329,16 +340,10 @@ public class ShelfJobsTest extends AppTest {
 
     @Test
     public void job41_editBarSelectsDownloadsPinsAndDeletes() {
-        BookRepository.getInstance().saveCollBooks(Arrays.asList(book("101", "星河拾荒者", "2023-12-31 08:00:00")));
         List<DownloadTaskBean> tasks = new ArrayList<>();
         Disposable d = RxBus.getInstance().toObservable(DownloadTaskBean.class).subscribe(tasks::add);
-        BookListsFragment f = shelf();
+        BookListsFragment f = editingShelf();
         View main = f.getActivity().getWindow().getDecorView();
-        // the first display's update check rebinds the rows: wait for it before ticking any
-        waitFor(() -> shelfRow(f, 1).findViewById(R.id.coll_book_iv_red_rot).getVisibility() == View.VISIBLE);
-
-        f.getView().findViewById(R.id.toolbar_img).performClick();
-        waitFor(() -> main.findViewById(R.id.read_ll_bottom_menu).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, shelfRow(f, 0).findViewById(R.id.coll_book_cb_selected).getVisibility());
         main.findViewById(R.id.book_all_choose).performClick();
         waitFor(() -> "删除 (3)".equals(text(main, R.id.book_del)));
@@ -377,14 +382,10 @@ public class ShelfJobsTest extends AppTest {
     /** Two books downloaded at once from the edit bar: each task carries its own book's chapters. */
     @Test
     public void job41_editBarDownloadsTwoBooksEachWithItsChapters() throws Exception {
-        BookRepository.getInstance().saveCollBooks(Arrays.asList(book("101", "星河拾荒者", "2023-12-31 08:00:00")));
         List<DownloadTaskBean> tasks = new ArrayList<>();
         Disposable d = RxBus.getInstance().toObservable(DownloadTaskBean.class).subscribe(tasks::add);
-        BookListsFragment f = shelf();
+        BookListsFragment f = editingShelf();
         View main = f.getActivity().getWindow().getDecorView();
-        waitFor(() -> shelfRow(f, 1).findViewById(R.id.coll_book_iv_red_rot).getVisibility() == View.VISIBLE);
-        f.getView().findViewById(R.id.toolbar_img).performClick();
-        waitFor(() -> main.findViewById(R.id.read_ll_bottom_menu).getVisibility() == View.VISIBLE);
         shelfRow(f, 1).findViewById(R.id.coll_book_cb_selected).performClick();
         shelfRow(f, 2).findViewById(R.id.coll_book_cb_selected).performClick();
         waitFor(() -> "删除 (2)".equals(text(main, R.id.book_del)));

@@ -299,11 +299,7 @@ public class StoreJobsTest extends AppTest {
         settle();
         // paging: after the first page (pageNum 0), each scroll to the end asks for the next page (empty here),
         // several of them before their replies: one page is asked for, and each book still shows once
-        int pageNo = (int) field(a, MoreBooksActivity.class, "pageNo");
-        rv.scrollBy(0, 10000);
-        rv.scrollBy(0, -10000);
-        rv.scrollBy(0, 10000);
-        assertEquals(pageNo + 1, field(a, MoreBooksActivity.class, "pageNo"));
+        scrollsAskForOnePage(a, MoreBooksActivity.class, rv);
         settle();
         assertEquals(Arrays.asList("山海守夜人", "星河拾荒者", "青瓷记", "雾城旧案", "晴天便利店", "长安花信"),
                 column(rv, R.id.tv_first_book_name, 0));
@@ -444,11 +440,7 @@ public class StoreJobsTest extends AppTest {
         waitFor(() -> rv.getAdapter().getItemCount() == 4);
         settle();
         // scrolls to the end before the reply: one more page is asked for, not one a scroll
-        int pageNo = (int) field(lists, BookArraysActivity.class, "pageNo");
-        rv.scrollBy(0, 10000);
-        rv.scrollBy(0, -10000);
-        rv.scrollBy(0, 10000);
-        assertEquals(pageNo + 1, field(lists, BookArraysActivity.class, "pageNo"));
+        scrollsAskForOnePage(lists, BookArraysActivity.class, rv);
         settle();
         assertEquals("星空与远方", text(row(rv, 0), R.id.tv_title));
         row(rv, 0).findViewById(R.id.tv_delete).performClick();
@@ -562,5 +554,14 @@ public class StoreJobsTest extends AppTest {
         s.findViewById(R.id.tv_search_log_del).performClick();
         assertEquals(View.GONE, s.findViewById(R.id.rl_search_log).getVisibility());
         assertEquals(View.GONE, search().findViewById(R.id.rl_search_log).getVisibility());
+    }
+
+    /** Scrolls to the end, back and to the end again before any reply: the screen asks for one more page, not one a scroll. */
+    private static void scrollsAskForOnePage(Activity screen, Class<?> type, RecyclerView rv) {
+        int pageNo = (int) field(screen, type, "pageNo");
+        rv.scrollBy(0, 10000);
+        rv.scrollBy(0, -10000);
+        rv.scrollBy(0, 10000);
+        assertEquals(pageNo + 1, field(screen, type, "pageNo"));
     }
 }
