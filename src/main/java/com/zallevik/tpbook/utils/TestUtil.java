@@ -57,8 +57,7 @@ public class TestUtil {
     }
     public static String getDocumentBody(Document document,String selector){
         // outerHtml keeps the matched elements' own tags, unlike the html() calls elsewhere.
-        String string2 = document.select(selector).outerHtml();
-        return string2;
+        return document.select(selector).outerHtml();
     }
 
     /**
@@ -189,9 +188,7 @@ public class TestUtil {
             body = body.replaceAll("< p >","");
             body = body.replaceAll("<p>","");
 
-            String other = body;
-
-            return other;
+            return body;
         } catch (Exception e) {
             e.printStackTrace();
         }
