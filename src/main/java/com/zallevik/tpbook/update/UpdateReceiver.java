@@ -116,10 +116,10 @@ public class UpdateReceiver extends BroadcastReceiver {
         } else {//没外存就用内存
             folder = context.getFilesDir();
         }
-        File downloadedSplashPic = new File(folder.getPath(), context.getResources().getString(R.string.app_name) + ".apk");
-        if (downloadedSplashPic.exists()) {
+        File downloadedApk = new File(folder.getPath(), context.getResources().getString(R.string.app_name) + ".apk");
+        if (downloadedApk.exists()) {
             Log.d("update", "升级包存在，删除升级包");
-            downloadedSplashPic.delete();
+            downloadedApk.delete();
         }else{
             Log.d("update", "升级包不存在，不用删除升级包");
         }
