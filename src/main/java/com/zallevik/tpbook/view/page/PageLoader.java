@@ -608,7 +608,7 @@ public abstract class PageLoader {
     }
 
     private Transliterator getConverter() {
-        if (mSettingManager.getConvertType() == 0 || Build.VERSION.SDK_INT < 29) {
+        if (mSettingManager.getConvertType() == 0 || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return null;
         }
         if (sConverter == null) {
