@@ -24,7 +24,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the click listener from tv_user_zmsm.
    */
-  private View view7f090330;
+  private View viewUserZmsm;
 
   @UiThread
   public AboutActivity_ViewBinding(AboutActivity target) {
@@ -44,7 +44,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
     target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
     target.ll_test = Utils.findRequiredViewAsType(source, R.id.ll_test, "field 'll_test'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_user_zmsm, "method 'onClick'");
-    view7f090330 = view;
+    viewUserZmsm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
     target.toolbarTitle = null;
     target.ll_test = null;
 
-    view7f090330.setOnClickListener(null);
-    view7f090330 = null;
+    viewUserZmsm.setOnClickListener(null);
+    viewUserZmsm = null;
   }
 }
