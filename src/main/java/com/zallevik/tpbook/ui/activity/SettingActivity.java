@@ -295,7 +295,7 @@ public class SettingActivity extends BaseActivity<MainPresenter> implements IMai
         int userId = spf.getInt("id", 0);
         mPushAgent.deleteAlias("" + userId, "id", new UTrack.ICallBack() {
             @Override
-            public void onMessage(boolean b, String s) {
+            public void onMessage(boolean isSuccess, String message) {
 
             }
         });
@@ -320,8 +320,8 @@ public class SettingActivity extends BaseActivity<MainPresenter> implements IMai
         MobclickAgent.onProfileSignOff();
         mPushAgent.deleteAlias("" + BaseService.getInstance().userId, "id", new UTrack.ICallBack() {
             @Override
-            public void onMessage(boolean b, String s) {
-                Log.e("取消绑定别名", s + "," + b);
+            public void onMessage(boolean isSuccess, String message) {
+                Log.e("取消绑定别名", message + "," + isSuccess);
             }
         });
         finish();
