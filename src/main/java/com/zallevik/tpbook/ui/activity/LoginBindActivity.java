@@ -186,7 +186,6 @@ public class LoginBindActivity extends BaseActivity<MainPresenter> implements IM
      */
     private void doRegister() {
         String account = activityLoginAccount.getText().toString().trim();
-        String code = activityLoginPassword.getText().toString().trim();
         mPresenter.register(account, param.getOpenid(), param);
     }
 
@@ -303,7 +302,6 @@ public class LoginBindActivity extends BaseActivity<MainPresenter> implements IM
 
     private void doLogin() {
         String account = activityLoginAccount.getText().toString().trim();
-        String code = activityLoginPassword.getText().toString().trim();
         // Logs in with phone and openid only, because the code has already been checked.
         mPresenter.doLogin(account, param.getOpenid());
     }
