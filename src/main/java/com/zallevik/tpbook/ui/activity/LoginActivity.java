@@ -234,17 +234,17 @@ public class LoginActivity extends BaseActivity<MainPresenter> implements IMainV
         }
     };
 
-    private void setAlias(String code) {
+    private void setAlias(String userId) {
         // Registers the user id as the push alias under the "id" type; the callback only logs the
         // result.
-        mPushAgent.addAlias(code, "id", new UTrack.ICallBack() {
+        mPushAgent.addAlias(userId, "id", new UTrack.ICallBack() {
             @Override
             public void onMessage(boolean isSuccess, String message) {
                 Log.e("别名设置", isSuccess + "," + message);
             }
         });
         //统计
-        MobclickAgent.onProfileSignIn(code);
+        MobclickAgent.onProfileSignIn(userId);
     }
 
     @OnClick({R.id.tv_not_now, R.id.activity_login_code, R.id.activity_login_qq,

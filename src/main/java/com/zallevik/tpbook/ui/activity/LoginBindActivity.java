@@ -245,15 +245,15 @@ public class LoginBindActivity extends BaseActivity<MainPresenter> implements IM
      * Called with the user id. It becomes both the push alias of type "id" and the analytics
      * sign-in id.
      */
-    private void setAlias(String userPhone) {
+    private void setAlias(String userId) {
 
-        mPushAgent.addAlias(userPhone, "id", new UTrack.ICallBack() {
+        mPushAgent.addAlias(userId, "id", new UTrack.ICallBack() {
             @Override
             public void onMessage(boolean isSuccess, String message) {
                 Log.e("别名设置", isSuccess + "," + message);
             }
         });
-        MobclickAgent.onProfileSignIn(userPhone);
+        MobclickAgent.onProfileSignIn(userId);
     }
 
     @OnClick({R.id.activity_login_code, R.id.activity_login_submit})
