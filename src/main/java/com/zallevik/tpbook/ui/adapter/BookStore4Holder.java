@@ -41,28 +41,28 @@ public class BookStore4Holder extends ViewHolderImpl<BookStoreBean.DataBean.Temp
     public void initView() {
         // View ids are numbered "two" to "five" but hold stories 0 to 3. The same one-step offset
         // applies to selfTag2 to selfTag5.
-        mIvPortrait = (ImageView) getItemView().findViewById(R.id.img_two_book);
-        mIvPortrait2 = (ImageView) getItemView().findViewById(R.id.img_three_book);
-        mIvPortrait3 = (ImageView) getItemView().findViewById(R.id.img_four_book);
-        mIvPortrait4 = (ImageView) getItemView().findViewById(R.id.img_five_book);
-        mTvTitle = (TextView) getItemView().findViewById(R.id.tv_two_book_name);
-        mTvTitle2 = (TextView) getItemView().findViewById(R.id.tv_three_book_name);
-        mTvTitle3 = (TextView) getItemView().findViewById(R.id.tv_four_book_name);
-        mTvTitle4 = (TextView) getItemView().findViewById(R.id.tv_five_book_name);
-        mTvBrief = (TextView) getItemView().findViewById(R.id.tv_tag_name);
-        mTvMsg = (TextView) getItemView().findViewById(R.id.tv_has_more);
-        firstBook = (LinearLayout) findById(R.id.ll_first_book);
-        twoBook = (LinearLayout) findById(R.id.ll_two_book);
-        threeBook = (LinearLayout) findById(R.id.ll_three_book);
-        fourBook = (LinearLayout) findById(R.id.ll_four_book);
-        selfTag2 = (TextView) findById(R.id.tv_self_tag2);
-        selfTag3 = (TextView) findById(R.id.tv_self_tag3);
-        selfTag4 = (TextView) findById(R.id.tv_self_tag4);
-        selfTag5 = (TextView) findById(R.id.tv_self_tag5);
-        athour1 = (TextView) findById(R.id.tv_author1);
-        athour2 = (TextView) findById(R.id.tv_author2);
-        athour3 = (TextView) findById(R.id.tv_author3);
-        athour4 = (TextView) findById(R.id.tv_author4);
+        mIvPortrait = getItemView().findViewById(R.id.img_two_book);
+        mIvPortrait2 = getItemView().findViewById(R.id.img_three_book);
+        mIvPortrait3 = getItemView().findViewById(R.id.img_four_book);
+        mIvPortrait4 = getItemView().findViewById(R.id.img_five_book);
+        mTvTitle = getItemView().findViewById(R.id.tv_two_book_name);
+        mTvTitle2 = getItemView().findViewById(R.id.tv_three_book_name);
+        mTvTitle3 = getItemView().findViewById(R.id.tv_four_book_name);
+        mTvTitle4 = getItemView().findViewById(R.id.tv_five_book_name);
+        mTvBrief = getItemView().findViewById(R.id.tv_tag_name);
+        mTvMsg = getItemView().findViewById(R.id.tv_has_more);
+        firstBook = findById(R.id.ll_first_book);
+        twoBook = findById(R.id.ll_two_book);
+        threeBook = findById(R.id.ll_three_book);
+        fourBook = findById(R.id.ll_four_book);
+        selfTag2 = findById(R.id.tv_self_tag2);
+        selfTag3 = findById(R.id.tv_self_tag3);
+        selfTag4 = findById(R.id.tv_self_tag4);
+        selfTag5 = findById(R.id.tv_self_tag5);
+        athour1 = findById(R.id.tv_author1);
+        athour2 = findById(R.id.tv_author2);
+        athour3 = findById(R.id.tv_author3);
+        athour4 = findById(R.id.tv_author4);
     }
 
     @Override

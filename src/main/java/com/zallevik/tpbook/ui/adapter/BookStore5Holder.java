@@ -50,39 +50,39 @@ public class BookStore5Holder extends ViewHolderImpl<BookStoreBean.DataBean.Temp
         // The small slots use ids "two" to "five" and field suffixes 1 to 4 for stories 1 to 4.
         // The authors are offset differently: mTvAuthor2 to mTvAuthor5 map to tv_author1 to
         // tv_author4.
-        mIvPortrait1 = (ImageView) getItemView().findViewById(R.id.img_two_book);
-        mIvPortrait2 = (ImageView) getItemView().findViewById(R.id.img_three_book);
-        mIvPortrait3 = (ImageView) getItemView().findViewById(R.id.img_four_book);
-        mIvPortrait4 = (ImageView) getItemView().findViewById(R.id.img_five_book);
-        mTvTitle1 = (TextView) getItemView().findViewById(R.id.tv_two_book_name);
-        mTvTitle2 = (TextView) getItemView().findViewById(R.id.tv_three_book_name);
-        mTvTitle3 = (TextView) getItemView().findViewById(R.id.tv_four_book_name);
-        mTvTitle4 = (TextView) getItemView().findViewById(R.id.tv_five_book_name);
-        tagStr = (TextView) getItemView().findViewById(R.id.tv_tag_name);
-        more = (TextView) getItemView().findViewById(R.id.tv_has_more);
+        mIvPortrait1 = getItemView().findViewById(R.id.img_two_book);
+        mIvPortrait2 = getItemView().findViewById(R.id.img_three_book);
+        mIvPortrait3 = getItemView().findViewById(R.id.img_four_book);
+        mIvPortrait4 = getItemView().findViewById(R.id.img_five_book);
+        mTvTitle1 = getItemView().findViewById(R.id.tv_two_book_name);
+        mTvTitle2 = getItemView().findViewById(R.id.tv_three_book_name);
+        mTvTitle3 = getItemView().findViewById(R.id.tv_four_book_name);
+        mTvTitle4 = getItemView().findViewById(R.id.tv_five_book_name);
+        tagStr = getItemView().findViewById(R.id.tv_tag_name);
+        more = getItemView().findViewById(R.id.tv_has_more);
         // Views for the large card of story 0, together with mTvTitle, mTvAuthor, mTvBrief and
         // mTvMsg below.
-        mIvPortrait = (ImageView) getItemView().findViewById(R.id.img_face);
-        mTvTitle = (TextView) getItemView().findViewById(R.id.tv_first_book_name);
-        mTvAuthor = (TextView) getItemView().findViewById(R.id.tv_first_book_author);
-        mTvAuthor2 = (TextView) getItemView().findViewById(R.id.tv_author1);
-        mTvAuthor3 = (TextView) getItemView().findViewById(R.id.tv_author2);
-        mTvAuthor4 = (TextView) getItemView().findViewById(R.id.tv_author3);
-        mTvAuthor5 = (TextView) getItemView().findViewById(R.id.tv_author4);
-        mTvBrief = (TextView) getItemView().findViewById(R.id.tv_first_book_info);
-        mTvMsg = (TextView) getItemView().findViewById(R.id.tv_first_book_tag);
-        firstBook = (LinearLayout) findById(R.id.ll_first_book);
-        twoBook = (LinearLayout) findById(R.id.ll_two_book);
-        threeBook = (LinearLayout) findById(R.id.ll_three_book);
-        fourBook = (LinearLayout) findById(R.id.ll_four_book);
-        fiveBook = (LinearLayout) findById(R.id.ll_five_book);
+        mIvPortrait = getItemView().findViewById(R.id.img_face);
+        mTvTitle = getItemView().findViewById(R.id.tv_first_book_name);
+        mTvAuthor = getItemView().findViewById(R.id.tv_first_book_author);
+        mTvAuthor2 = getItemView().findViewById(R.id.tv_author1);
+        mTvAuthor3 = getItemView().findViewById(R.id.tv_author2);
+        mTvAuthor4 = getItemView().findViewById(R.id.tv_author3);
+        mTvAuthor5 = getItemView().findViewById(R.id.tv_author4);
+        mTvBrief = getItemView().findViewById(R.id.tv_first_book_info);
+        mTvMsg = getItemView().findViewById(R.id.tv_first_book_tag);
+        firstBook = findById(R.id.ll_first_book);
+        twoBook = findById(R.id.ll_two_book);
+        threeBook = findById(R.id.ll_three_book);
+        fourBook = findById(R.id.ll_four_book);
+        fiveBook = findById(R.id.ll_five_book);
         // selfTag1 (tv_self_tag) belongs to story 0, and selfTag2 to selfTag5 belong to stories 1
         // to 4.
-        selfTag1 = (TextView) findById(R.id.tv_self_tag);
-        selfTag2 = (TextView) findById(R.id.tv_self_tag2);
-        selfTag3 = (TextView) findById(R.id.tv_self_tag3);
-        selfTag4 = (TextView) findById(R.id.tv_self_tag4);
-        selfTag5 = (TextView) findById(R.id.tv_self_tag5);
+        selfTag1 = findById(R.id.tv_self_tag);
+        selfTag2 = findById(R.id.tv_self_tag2);
+        selfTag3 = findById(R.id.tv_self_tag3);
+        selfTag4 = findById(R.id.tv_self_tag4);
+        selfTag5 = findById(R.id.tv_self_tag5);
     }
 
     @Override

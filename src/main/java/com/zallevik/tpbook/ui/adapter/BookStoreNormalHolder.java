@@ -44,8 +44,8 @@ public class BookStoreNormalHolder extends ViewHolderImpl<BookStoreBean.DataBean
         mTvAuthor = getItemView().findViewById(R.id.tv_first_book_author);
         mTvBrief = getItemView().findViewById(R.id.tv_first_book_info);
         mTvMsg = getItemView().findViewById(R.id.tv_first_book_tag);
-        ll_first_book=(LinearLayout) findById(R.id.ll_first_book);
-        selfTag = (TextView) findById(R.id.tv_self_tag);
+        ll_first_book=findById(R.id.ll_first_book);
+        selfTag = findById(R.id.tv_self_tag);
     }
 
     @Override

@@ -62,18 +62,18 @@ public class BookStoreTopHolder extends ViewHolderImpl<BookStoreBean.DataBean.Te
 
     @Override
     public void initView() {
-        convenientBanner = (ConvenientBanner) findById(R.id.convenientBanner);
-        fenlei = (LinearLayout) findById(R.id.tv_fenlei);
-        paihang = (LinearLayout) findById(R.id.tv_paihang);
-        wanben = (LinearLayout) findById(R.id.tv_over);
-        shudan = (LinearLayout) findById(R.id.tv_shudan);
+        convenientBanner = findById(R.id.convenientBanner);
+        fenlei = findById(R.id.tv_fenlei);
+        paihang = findById(R.id.tv_paihang);
+        wanben = findById(R.id.tv_over);
+        shudan = findById(R.id.tv_shudan);
 
-        ll_menu_top=(LinearLayout) findById(R.id.ll_menu_top);
-        r1=(RelativeLayout) findById(R.id.r_1);
-        v1=(View) findById(R.id.v_1);
-        v2= (View) findById(R.id.v_2);
+        ll_menu_top=findById(R.id.ll_menu_top);
+        r1=findById(R.id.r_1);
+        v1=findById(R.id.v_1);
+        v2= findById(R.id.v_2);
 
-        tv_notice = (TextSwitcher) findById(R.id.tv_notice);
+        tv_notice = findById(R.id.tv_notice);
         // The factory builds the views the TextSwitcher alternates between: 13sp gray text on
         // white.
         tv_notice.setFactory(new ViewSwitcher.ViewFactory() {
