@@ -30,14 +30,14 @@ public class HotCommentHolder extends ViewHolderImpl<HotCommentBean> {
 
     @Override
     public void initView() {
-        mIvPortrait = (ImageView) findById(R.id.hot_comment_iv_cover);
-        mTvAuthor = (TextView) findById(R.id.hot_comment_tv_author);
-        mTvLv = (TextView) findById(R.id.hot_comment_tv_lv);
-        mTvTitle = (TextView) findById(R.id.hot_comment_title);
-        mErbRate = (EasyRatingBar) findById(R.id.hot_comment_erb_rate);
-        mTvContent = (TextView) findById(R.id.hot_comment_tv_content);
-        mTvHelpful = (TextView) findById(R.id.hot_comment_tv_helpful);
-        mTvTime = (TextView) findById(R.id.hot_comment_tv_time);
+        mIvPortrait = findById(R.id.hot_comment_iv_cover);
+        mTvAuthor = findById(R.id.hot_comment_tv_author);
+        mTvLv = findById(R.id.hot_comment_tv_lv);
+        mTvTitle = findById(R.id.hot_comment_title);
+        mErbRate = findById(R.id.hot_comment_erb_rate);
+        mTvContent = findById(R.id.hot_comment_tv_content);
+        mTvHelpful = findById(R.id.hot_comment_tv_helpful);
+        mTvTime = findById(R.id.hot_comment_tv_time);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class KeyWordHolder extends ViewHolderImpl<String> {
 
     @Override
     public void initView() {
-        mTvName = (TextView) findById(R.id.keyword_tv_name);
+        mTvName = findById(R.id.keyword_tv_name);
     }
 
     @Override

@@ -16,11 +16,11 @@ public class ReadLogHolder extends ViewHolderImpl<MyCacheBook.DataBean>{
 
     @Override
     public void initView() {
-        mIvPortrait = (ImageView) findById(R.id.img_face);
-        mTvTitle = (TextView) findById(R.id.tv_name);
-        mTvAuthor = (TextView) findById(R.id.tv_author);
-        mTvBrief = (TextView) findById(R.id.tv_info);
-        selfTag = (TextView) findById(R.id.tv_self_tag);
+        mIvPortrait = findById(R.id.img_face);
+        mTvTitle = findById(R.id.tv_name);
+        mTvAuthor = findById(R.id.tv_author);
+        mTvBrief = findById(R.id.tv_info);
+        selfTag = findById(R.id.tv_self_tag);
     }
 
     @Override

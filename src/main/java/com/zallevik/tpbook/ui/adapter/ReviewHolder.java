@@ -22,11 +22,11 @@ public class ReviewHolder extends ViewHolderImpl<HotCommentBean>{
 
     @Override
     public void initView() {
-        mIvPortrait = (CircularImageView) findById(R.id.img_head);
-        tv_time = (TextView) findById(R.id.tv_time);
-        mTvAuthor = (TextView) findById(R.id.tv_nick);
-        mTvBrief = (TextView) findById(R.id.tv_content);
-        star = (AppCompatRatingBar) findById(R.id.rs_num);
+        mIvPortrait = findById(R.id.img_head);
+        tv_time = findById(R.id.tv_time);
+        mTvAuthor = findById(R.id.tv_nick);
+        mTvBrief = findById(R.id.tv_content);
+        star = findById(R.id.rs_num);
     }
 
     @Override

@@ -32,13 +32,13 @@ public class SearchBookHolder extends ViewHolderImpl<BookStoreBean.DataBean.Temp
 
     @Override
     public void initView() {
-        mIvPortrait = (ImageView) getItemView().findViewById(R.id.img_face);
-        mTvTitle = (TextView) getItemView().findViewById(R.id.tv_first_book_name);
-        mTvAuthor = (TextView) getItemView().findViewById(R.id.tv_first_book_author);
-        mTvBrief = (TextView) getItemView().findViewById(R.id.tv_first_book_info);
-        mTvMsg = (TextView) getItemView().findViewById(R.id.tv_first_book_tag);
-        ll_first_book = (LinearLayout) findById(R.id.ll_first_book);
-        selfTag = (TextView) findById(R.id.tv_self_tag);
+        mIvPortrait = getItemView().findViewById(R.id.img_face);
+        mTvTitle = getItemView().findViewById(R.id.tv_first_book_name);
+        mTvAuthor = getItemView().findViewById(R.id.tv_first_book_author);
+        mTvBrief = getItemView().findViewById(R.id.tv_first_book_info);
+        mTvMsg = getItemView().findViewById(R.id.tv_first_book_tag);
+        ll_first_book = findById(R.id.ll_first_book);
+        selfTag = findById(R.id.tv_self_tag);
     }
 
     @Override

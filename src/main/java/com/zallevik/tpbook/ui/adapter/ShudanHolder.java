@@ -20,11 +20,11 @@ public class ShudanHolder extends ViewHolderImpl<BooksListBean.DataBean.ListBean
 
     @Override
     public void initView() {
-        mIvPortrait = (ImageView) findById(R.id.img_face1);
-        mIvPortrait1 = (ImageView) findById(R.id.img_face2);
-        mIvPortrait2 = (ImageView) findById(R.id.img_face3);
-        mTvTitle = (TextView) findById(R.id.tv_title);
-        mTvBrief = (TextView) findById(R.id.tv_other);
+        mIvPortrait = findById(R.id.img_face1);
+        mIvPortrait1 = findById(R.id.img_face2);
+        mIvPortrait2 = findById(R.id.img_face3);
+        mTvTitle = findById(R.id.tv_title);
+        mTvBrief = findById(R.id.tv_other);
     }
 
     @Override

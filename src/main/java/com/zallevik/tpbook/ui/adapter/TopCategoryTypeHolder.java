@@ -18,7 +18,7 @@ public class TopCategoryTypeHolder extends ViewHolderImpl<TopCategoryTypeBean> {
 
     @Override
     public void initView() {
-        mTvTitle = (TextView) findById(R.id.tv_book_category);
+        mTvTitle = findById(R.id.tv_book_category);
     }
     @Override
     public void onBind(TopCategoryTypeBean data, final int pos) {

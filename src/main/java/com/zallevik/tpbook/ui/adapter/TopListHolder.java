@@ -20,12 +20,12 @@ public class TopListHolder extends ViewHolderImpl<BookStoreBean.DataBean.Templat
 
     @Override
     public void initView() {
-        mIvPortrait = (ImageView) findById(R.id.img_face);
-        mTvTitle = (TextView) findById(R.id.tv_name);
-        mTvAuthor = (TextView) findById(R.id.tv_author);
-        mTag = (ImageView) findById(R.id.img_top_tag);
-        mTvCore = (TextView) findById(R.id.tv_core);
-        selfTag = (TextView) findById(R.id.tv_self_tag);
+        mIvPortrait = findById(R.id.img_face);
+        mTvTitle = findById(R.id.tv_name);
+        mTvAuthor = findById(R.id.tv_author);
+        mTag = findById(R.id.img_top_tag);
+        mTvCore = findById(R.id.tv_core);
+        selfTag = findById(R.id.tv_self_tag);
     }
 
     @Override
