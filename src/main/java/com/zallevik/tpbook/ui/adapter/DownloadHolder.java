@@ -35,15 +35,15 @@ public class DownloadHolder extends ViewHolderImpl<DownloadTaskBean> {
      */
     private static String statusText(int status) {
         switch (status) {
-            case 1:
+            case DownloadTaskBean.STATUS_LOADING:
                 return "下载中";
-            case 2:
+            case DownloadTaskBean.STATUS_WAIT:
                 return "等待中";
-            case 3:
+            case DownloadTaskBean.STATUS_PAUSE:
                 return "已暂停";
-            case 4:
+            case DownloadTaskBean.STATUS_ERROR:
                 return "下载失败";
-            case 5:
+            case DownloadTaskBean.STATUS_FINISH:
                 return "已完成";
             default:
                 return "";
