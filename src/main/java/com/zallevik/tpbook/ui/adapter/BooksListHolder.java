@@ -49,25 +49,25 @@ public class BooksListHolder extends ViewHolderImpl<BooksListBean.DataBean.ListB
         String covers = bean.getCovers();
         String cover1 = null, cover2 = null, cover3 = null;
         try {
-            cover3 = covers.substring(0, covers.indexOf(","));
-            cover1 = covers.substring(covers.indexOf(",") + 1, covers.indexOf(",", covers.indexOf(",") + 1));
-            cover2 = covers.substring(covers.indexOf(",", covers.indexOf(",") + 1) + 1);
+            cover1 = covers.substring(0, covers.indexOf(","));
+            cover2 = covers.substring(covers.indexOf(",") + 1, covers.indexOf(",", covers.indexOf(",") + 1));
+            cover3 = covers.substring(covers.indexOf(",", covers.indexOf(",") + 1) + 1);
             if (covers.endsWith(",")) {
-                cover2 = cover2.substring(0, cover2.length() - 1);
+                cover3 = cover3.substring(0, cover3.length() - 1);
             }
         } catch (Exception e) {
             e.printStackTrace();
 
-            if (StringUtil.isBlank(cover3))
-                cover3 = bean.getImageUrl();
             if (StringUtil.isBlank(cover1))
                 cover1 = bean.getImageUrl();
             if (StringUtil.isBlank(cover2))
                 cover2 = bean.getImageUrl();
+            if (StringUtil.isBlank(cover3))
+                cover3 = bean.getImageUrl();
         }
-        GlideUtil.LoadCover(getContext(), cover3, mIvPortrait);
-        GlideUtil.LoadCover(getContext(), cover1, mIvPortrait1);
-        GlideUtil.LoadCover(getContext(), cover2, mIvPortrait2);
+        GlideUtil.LoadCover(getContext(), cover1, mIvPortrait);
+        GlideUtil.LoadCover(getContext(), cover2, mIvPortrait1);
+        GlideUtil.LoadCover(getContext(), cover3, mIvPortrait2);
 
         mTvTitle.setText(bean.getName());
         mTvAuthor.setText(bean.getIntro());
