@@ -30,40 +30,40 @@ public class ShudanHolder extends ViewHolderImpl<BooksListBean.DataBean.ListBean
     @Override
     public void onBind(BooksListBean.DataBean.ListBean data, int pos) {
         // These start as null so the catch can tell which slots were filled before the failure.
-        String str1 = null ,str2 = null,str3 = null;
+        String cover1 = null ,cover2 = null,cover3 = null;
 
         // covers is a comma-separated list of up to three image URLs
-        String str = data.getCovers();
+        String covers = data.getCovers();
         try{
             // "a,b,c" splits into a, b and c. For "a,b,c," the third part "c," is trimmed to "c".
             // With fewer than two commas, indexOf returns -1 and substring throws. A null covers
             // value throws too.
-            str1 = str.substring(0,str.indexOf(","));
-            str2 = str.substring(str.indexOf(",")+1,str.indexOf(",",str.indexOf(",")+1));
-            str3 = str.substring(str.indexOf(",",str.indexOf(",")+1)+1);
-            if(str.endsWith(",")){
-                str3 = str3.substring(0,str3.length() -1);
+            cover1 = covers.substring(0,covers.indexOf(","));
+            cover2 = covers.substring(covers.indexOf(",")+1,covers.indexOf(",",covers.indexOf(",")+1));
+            cover3 = covers.substring(covers.indexOf(",",covers.indexOf(",")+1)+1);
+            if(covers.endsWith(",")){
+                cover3 = cover3.substring(0,cover3.length() -1);
             }
         }catch (Exception e){
             e.printStackTrace();
-            // Any slot still blank after a failure takes imageUrl. For "a,b", str1 is "a" and str2
-            // and str3 are imageUrl.
-            if(StringUtil.isBlank(str1)){
-                str1 = data.getImageUrl();
+            // Any slot still blank after a failure takes imageUrl. For "a,b", cover1 is "a" and
+            // cover2 and cover3 are imageUrl.
+            if(StringUtil.isBlank(cover1)){
+                cover1 = data.getImageUrl();
             }
-            if(StringUtil.isBlank(str2)){
-                str2 = data.getImageUrl();
+            if(StringUtil.isBlank(cover2)){
+                cover2 = data.getImageUrl();
             }
-            if(StringUtil.isBlank(str3)){
-                str3 = data.getImageUrl();
+            if(StringUtil.isBlank(cover3)){
+                cover3 = data.getImageUrl();
             }
         }
 
 
 
-        GlideUtil.LoadCover(getContext(), str1,mIvPortrait);
-        GlideUtil.LoadCover(getContext(), str2,mIvPortrait1);
-        GlideUtil.LoadCover(getContext(), str3,mIvPortrait2);
+        GlideUtil.LoadCover(getContext(), cover1,mIvPortrait);
+        GlideUtil.LoadCover(getContext(), cover2,mIvPortrait1);
+        GlideUtil.LoadCover(getContext(), cover3,mIvPortrait2);
 
         mTvTitle.setText(data.getName());
         // Shows text like "12本 / 300收藏".
