@@ -11,7 +11,7 @@ import org.jsoup.internal.StringUtil;
 
 public class MsgListHolder extends ViewHolderImpl<UMengMSGBean> {
     private TextView mTvTitle;
-    private TextView mTvAuthor;
+    private TextView mTvTime;
     private TextView mTvBrief;
     @Override
     protected int getItemLayoutId() {
@@ -21,15 +21,14 @@ public class MsgListHolder extends ViewHolderImpl<UMengMSGBean> {
     @Override
     public void initView() {
         mTvTitle = findById(R.id.tv_title);
-        // mTvAuthor is bound to the time view and shows the message time.
-        mTvAuthor = findById(R.id.tv_time);
+        mTvTime = findById(R.id.tv_time);
         mTvBrief = findById(R.id.tv_info);
     }
 
     @Override
     public void onBind(UMengMSGBean value, int pos) {
         mTvTitle.setText(value.getTitle());
-        mTvAuthor.setText(value.getTime());
+        mTvTime.setText(value.getTime());
         // Info is rendered as HTML and only when it is non-blank. Blank info clears the brief
         // view, so a reused row does not keep another message's text.
         if (!StringUtil.isBlank(value.getInfo())){
