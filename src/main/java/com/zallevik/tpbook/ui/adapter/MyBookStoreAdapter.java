@@ -133,10 +133,10 @@ public class MyBookStoreAdapter extends BaseListAdapter<BookStoreBean.DataBean.T
     }
 
 
-    public void bannerDataChange(boolean needStop) {
+    public void bannerDataChange(boolean start) {
 
         if (holder != null) {
-            holder.isNeedStop(needStop);
+            holder.isNeedStop(start);
         }
     }
 
