@@ -27,8 +27,8 @@ public class BookStore4Holder extends ViewHolderImpl<BookStoreBean.DataBean.Temp
     private TextView mTvTitle, mTvTitle2, mTvTitle3, mTvTitle4;
     private TextView selfTag2, selfTag3, selfTag4, selfTag5;
     private TextView athour1, athour2, athour3, athour4;
-    private TextView mTvBrief;
-    private TextView mTvMsg;
+    private TextView tagStr;
+    private TextView more;
     private ImageView mIvPortrait;
     private ImageView mIvPortrait2, mIvPortrait3, mIvPortrait4;
     private Activity context;
@@ -49,8 +49,8 @@ public class BookStore4Holder extends ViewHolderImpl<BookStoreBean.DataBean.Temp
         mTvTitle2 = getItemView().findViewById(R.id.tv_three_book_name);
         mTvTitle3 = getItemView().findViewById(R.id.tv_four_book_name);
         mTvTitle4 = getItemView().findViewById(R.id.tv_five_book_name);
-        mTvBrief = getItemView().findViewById(R.id.tv_tag_name);
-        mTvMsg = getItemView().findViewById(R.id.tv_has_more);
+        tagStr = getItemView().findViewById(R.id.tv_tag_name);
+        more = getItemView().findViewById(R.id.tv_has_more);
         firstBook = findById(R.id.ll_first_book);
         twoBook = findById(R.id.ll_two_book);
         threeBook = findById(R.id.ll_three_book);
@@ -91,12 +91,12 @@ public class BookStore4Holder extends ViewHolderImpl<BookStoreBean.DataBean.Temp
         athour3.setText(data2.getAuthor());
         athour4.setText(data3.getAuthor());
         //直接设置副标题
-        mTvBrief.setText(value.getTemplateDes());
+        tagStr.setText(value.getTemplateDes());
         // Both branches set visibility so a view bound earlier with the other flag does not keep
         // the old state.
         if (value.isMoreFlag()) {
-            mTvMsg.setVisibility(View.VISIBLE);
-            mTvMsg.setOnClickListener(new View.OnClickListener() {
+            more.setVisibility(View.VISIBLE);
+            more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The extras "tag" and "title" carry the template id and description. The key
@@ -106,7 +106,7 @@ public class BookStore4Holder extends ViewHolderImpl<BookStoreBean.DataBean.Temp
                 }
             });
         } else {
-            mTvMsg.setVisibility(View.GONE);
+            more.setVisibility(View.GONE);
         }
 
         // Each row opens its own story and passes the cover ImageView that shows that same story.
