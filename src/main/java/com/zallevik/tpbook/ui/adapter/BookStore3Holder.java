@@ -35,8 +35,8 @@ public class BookStore3Holder extends ViewHolderImpl<BookStoreBean.DataBean.Temp
     private TextView mTvAuthor3;
 
     private TextView tv_first_book_tag;// 评分
-    private TextView tv_first_two_tag;// 评分
-    private TextView tv_first_three_tag;// 评分
+    private TextView tv_two_book_tag;// 评分
+    private TextView tv_three_book_tag;// 评分
 
     private TextView tv_first_book_info;
     private TextView tv_two_book_info;
@@ -79,10 +79,8 @@ public class BookStore3Holder extends ViewHolderImpl<BookStoreBean.DataBean.Temp
         tv_three_book_info= getItemView().findViewById(R.id.tv_three_book_info);
 
         tv_first_book_tag= getItemView().findViewById(R.id.tv_first_book_tag);
-        // tv_first_two_tag and tv_first_three_tag hold the second and third books' scores, bound
-        // to tv_two_book_tag and tv_three_book_tag.
-        tv_first_two_tag= getItemView().findViewById(R.id.tv_two_book_tag);
-        tv_first_three_tag= getItemView().findViewById(R.id.tv_three_book_tag);
+        tv_two_book_tag= getItemView().findViewById(R.id.tv_two_book_tag);
+        tv_three_book_tag= getItemView().findViewById(R.id.tv_three_book_tag);
 
         tv_tag_name = getItemView().findViewById(R.id.tv_tag_name);
         tv_has_more = getItemView().findViewById(R.id.tv_has_more);
@@ -145,14 +143,14 @@ public class BookStore3Holder extends ViewHolderImpl<BookStoreBean.DataBean.Temp
             tv_first_book_tag.setText("8.5分");
         }
         if(!StringUtil.isBlank(bean2.getStar())){
-            tv_first_two_tag.setText(bean2.getStar()+"分");
+            tv_two_book_tag.setText(bean2.getStar()+"分");
         }else{
-            tv_first_two_tag.setText("8.5分");
+            tv_two_book_tag.setText("8.5分");
         }
         if(!StringUtil.isBlank(bean3.getStar())){
-            tv_first_three_tag.setText(bean3.getStar()+"分");
+            tv_three_book_tag.setText(bean3.getStar()+"分");
         }else{
-            tv_first_three_tag.setText("8.5分");
+            tv_three_book_tag.setText("8.5分");
         }
 
         // Only cpFlag 1 shows a book's self-operated tag. Any other value hides it.
