@@ -24,14 +24,14 @@ public class CategoryHolder extends ViewHolderImpl<TxtChapter> {
      */
     @Override
     public void onBind(TxtChapter data,int pos) {
-        Drawable fir;
+        Drawable icon;
         if (data.getLink() == null) {
-            fir = ContextCompat.getDrawable(getContext(),R.drawable.selector_category_load);
+            icon = ContextCompat.getDrawable(getContext(),R.drawable.selector_category_load);
         } else {
             if (data.getBookId() != null && BookManager.isChapterCached(data.getBookId(),data.getTitle())) {
-                fir = ContextCompat.getDrawable(getContext(),R.drawable.selector_category_load);
+                icon = ContextCompat.getDrawable(getContext(),R.drawable.selector_category_load);
             } else {
-                fir = ContextCompat.getDrawable(getContext(),R.drawable.selector_category_unload);
+                icon = ContextCompat.getDrawable(getContext(),R.drawable.selector_category_unload);
             }
         }
 
@@ -39,7 +39,7 @@ public class CategoryHolder extends ViewHolderImpl<TxtChapter> {
         // CategoryAdapter.getView re-marks only the current chapter.
         mTvChapter.setSelected(false);
         mTvChapter.setTextColor(ContextCompat.getColor(getContext(),R.color.black));
-        mTvChapter.setCompoundDrawablesWithIntrinsicBounds(fir, null, null, null);
+        mTvChapter.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
         mTvChapter.setText(data.getTitle());
     }
 
