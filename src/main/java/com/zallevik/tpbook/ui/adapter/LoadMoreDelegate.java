@@ -13,11 +13,10 @@ public class LoadMoreDelegate implements WholeAdapter.ItemView {
     private LoadMoreView mLoadMoreView;
 
     public LoadMoreDelegate(Context context, WholeAdapter.Options option) {
-        LoadMoreView mLoadMoreView = new LoadMoreView(context,option.loadMoreId,option.errorId,option.noMoreId);
+        mLoadMoreView = new LoadMoreView(context,option.loadMoreId,option.errorId,option.noMoreId);
         // The footer spans the full width and wraps its own height.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         mLoadMoreView.setLayoutParams(layoutParams);
-        this.mLoadMoreView = mLoadMoreView;
     }
 
     @Override
