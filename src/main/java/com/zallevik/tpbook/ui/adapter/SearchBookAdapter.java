@@ -14,7 +14,7 @@ public class SearchBookAdapter extends BaseListAdapter<BookStoreBean.DataBean.Te
 
     private Activity activity;
 
-    public SearchBookAdapter(android.app.Activity activity){
+    public SearchBookAdapter(Activity activity){
         this.activity = activity;
     }
     @Override
