@@ -131,18 +131,18 @@ public class BookStoreTopHolder extends ViewHolderImpl<BookStoreBean.DataBean.Te
                 // empty.
                 list.clear();
                 list.addAll(bean.getNotices());
-                NoticeBean.DataBean dd = new NoticeBean.DataBean();
-                dd.setNoticeDes("添加客服吐槽一下！");
-                dd.setNoticeType(110);
-                list.add(dd);
+                NoticeBean.DataBean feedbackNotice = new NoticeBean.DataBean();
+                feedbackNotice.setNoticeDes("添加客服吐槽一下！");
+                feedbackNotice.setNoticeType(110);
+                list.add(feedbackNotice);
                 initNotice(list);
             } else {
                 // Without server notices the ticker shows only the local feedback entry.
                 list.clear();
-                NoticeBean.DataBean dd = new NoticeBean.DataBean();
-                dd.setNoticeDes("添加客服吐槽一下！");
-                dd.setNoticeType(110);
-                list.add(dd);
+                NoticeBean.DataBean feedbackNotice = new NoticeBean.DataBean();
+                feedbackNotice.setNoticeDes("添加客服吐槽一下！");
+                feedbackNotice.setNoticeType(110);
+                list.add(feedbackNotice);
                 initNotice(list);
             }
         }
