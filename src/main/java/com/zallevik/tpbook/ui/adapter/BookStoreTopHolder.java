@@ -285,7 +285,7 @@ public class BookStoreTopHolder extends ViewHolderImpl<BookStoreBean.DataBean.Te
      *
      * @param start
      */
-    public void isNeedStop(boolean start) {
+    public void setTurning(boolean start) {
         // The banner turns every 5000 ms. Passing true while the banner is already turning falls
         // to the else branch and stops it.
         if (start && !convenientBanner.isTurning()) {

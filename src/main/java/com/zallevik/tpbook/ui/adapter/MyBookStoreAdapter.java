@@ -136,7 +136,7 @@ public class MyBookStoreAdapter extends BaseListAdapter<BookStoreBean.DataBean.T
     public void bannerDataChange(boolean start) {
 
         if (holder != null) {
-            holder.isNeedStop(start);
+            holder.setTurning(start);
         }
     }
 
