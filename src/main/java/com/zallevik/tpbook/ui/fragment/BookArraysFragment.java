@@ -28,8 +28,6 @@ import com.zallevik.tpbook.utils.AlertDialogUtil;
 import com.zallevik.tpbook.view.DividerItemDecoration;
 import com.zallevik.tpbook.widget.ScrollRefreshRecyclerView;
 
-import io.reactivex.disposables.Disposable;
-
 /**
  * 书单列表
  */
@@ -135,7 +133,7 @@ public class BookArraysFragment extends BaseFragment<MainPresenter> implements I
         });
 
         // When logged in, this event reloads page 1 and replaces the list.
-        addSubscription((Disposable) RxBus.getInstance().toObservable(RecommendBooksEvent.class).subscribe(recommendBooksEvent -> {
+        addSubscription(RxBus.getInstance().toObservable(RecommendBooksEvent.class).subscribe(recommendBooksEvent -> {
             if (BaseService.getInstance().isLogin) {
                 pageNo = 1;
                 mvpPresenter.getMySavaList(pageNo);

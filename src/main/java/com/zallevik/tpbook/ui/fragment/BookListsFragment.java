@@ -273,14 +273,14 @@ public class BookListsFragment extends BaseFragment<BookSelfPresenter> implement
 
     private void openItemDialog(CollBookBean collBook) {
         View menuView = View.inflate(mActivity, R.layout.dialog_book_menu, null);
-        TextView tv_top = (TextView) menuView.findViewById(R.id.tv_top);
-        TextView tv_detail = (TextView) menuView.findViewById(R.id.tv_detail);
-        TextView tv_cache = (TextView) menuView.findViewById(R.id.tv_cache);
-        TextView tv_delete = (TextView) menuView.findViewById(R.id.tv_delete);
-        TextView tv_title = (TextView) menuView.findViewById(R.id.tv_title);
-        TextView tv_author = (TextView) menuView.findViewById(R.id.tv_author);
-        TextView tv_cancel = (TextView) menuView.findViewById(R.id.tv_cancel);
-        ImageView img_face = (ImageView) menuView.findViewById(R.id.img_face);
+        TextView tv_top = menuView.findViewById(R.id.tv_top);
+        TextView tv_detail = menuView.findViewById(R.id.tv_detail);
+        TextView tv_cache = menuView.findViewById(R.id.tv_cache);
+        TextView tv_delete = menuView.findViewById(R.id.tv_delete);
+        TextView tv_title = menuView.findViewById(R.id.tv_title);
+        TextView tv_author = menuView.findViewById(R.id.tv_author);
+        TextView tv_cancel = menuView.findViewById(R.id.tv_cancel);
+        ImageView img_face = menuView.findViewById(R.id.img_face);
         tv_title.setText(collBook.getTitle());
         tv_author.setText(collBook.getAuthor());
         // The first menu entry toggles the pin, so its label reflects the current isTop state.

@@ -24,8 +24,6 @@ import com.zallevik.tpbook.ui.adapter.ShudanAdapter;
 import com.zallevik.tpbook.ui.adapter.base.BaseListAdapter;
 import com.zallevik.tpbook.widget.ScrollRefreshRecyclerView;
 
-import java.io.Serializable;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -140,10 +138,8 @@ public class BooksListFragment extends BaseFragment<MainPresenter> implements IM
         adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // The item is passed as a Serializable extra, so its class must implement
-                // Serializable or the cast fails.
                 startActivity(new Intent(mActivity, BooksListDetailActivity.class)
-                        .putExtra("data", (Serializable) adapter.getItem(position)));
+                        .putExtra("data", adapter.getItem(position)));
             }
         });
     }

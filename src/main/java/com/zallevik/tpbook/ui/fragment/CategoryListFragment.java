@@ -129,8 +129,7 @@ public class CategoryListFragment extends BaseFragment<MainPresenter> implements
         adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {   // 跳转书籍详情页
-                // Adapter items must be StoryListBean; any other type makes this cast throw.
-                BookStoreBean.DataBean.TemplateListBean.StoryListBean bean = (BookStoreBean.DataBean.TemplateListBean.StoryListBean) adapter.getItem(position);
+                BookStoreBean.DataBean.TemplateListBean.StoryListBean bean = adapter.getItem(position);
                 BookDetailActivity.startActivity(mActivity, bean);
             }
         });

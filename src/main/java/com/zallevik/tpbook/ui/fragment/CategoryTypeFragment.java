@@ -78,7 +78,7 @@ public class CategoryTypeFragment extends BaseFragment<MainPresenter> implements
         adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                CategoryBean.DataBean.PlateManListBean requestBean = (CategoryBean.DataBean.PlateManListBean) adapter.getItem(position);
+                CategoryBean.DataBean.PlateManListBean requestBean = adapter.getItem(position);
                 // Only the tapped item's plate is passed on, under the key "type".
                 startActivity(new Intent(mActivity, CategoryListActivity.class).putExtra("type", requestBean.getPlate()));
             }
