@@ -145,20 +145,20 @@ public class BookListsFragment extends BaseFragment<BookSelfPresenter> implement
         }));
 
         //删除书籍指令
-        addSubscription(RxBus.getInstance().toObservable(DeleteResponseEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(booleanCollBookBeanPair -> {
+        addSubscription(RxBus.getInstance().toObservable(DeleteResponseEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(deleteEvent -> {
             // isDelete false means the book's task is still running, so the user is asked to pause
             // it first.
-            if (booleanCollBookBeanPair.isDelete) {//说明此时可以删除
+            if (deleteEvent.isDelete) {//说明此时可以删除
                 SweetAlertDialog dialog = AlertDialogUtil.loadingDialogWithCancel(mActivity, "正在删除中...");
 
                 BookRepository.getInstance()
-                        .deleteCollBookInRx(booleanCollBookBeanPair.collBook)
+                        .deleteCollBookInRx(deleteEvent.collBook)
                         .compose(RxUtils::toSimpleSingle)
                         .subscribe(o -> {
                             // The row is removed and the dialog closed only after the repository
                             // delete has finished.
-                            adapter.removeItem(booleanCollBookBeanPair.collBook);
-                            removeFromBookList(booleanCollBookBeanPair.collBook);
+                            adapter.removeItem(deleteEvent.collBook);
+                            removeFromBookList(deleteEvent.collBook);
                             dialog.dismiss();
                         });
             } else {
@@ -234,7 +234,7 @@ public class BookListsFragment extends BaseFragment<BookSelfPresenter> implement
                 // lets default editor handling continue.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (!StringUtil.isBlank(et_search_list.getText().toString())) {
-                        doSomething();
+                        searchShelf();
                     }
                 }
                 return false;
@@ -254,7 +254,7 @@ public class BookListsFragment extends BaseFragment<BookSelfPresenter> implement
         });
     }
 
-    private void doSomething() {
+    private void searchShelf() {
         // The search result replaces the shelf through finishRefresh, so the placeholder row is
         // appended after it as well.
         finishRefresh(BookRepository.getInstance().getCollBooks(et_search_list.getText().toString()));

@@ -78,9 +78,9 @@ public class CategoryTypeFragment extends BaseFragment<MainPresenter> implements
         adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                CategoryBean.DataBean.PlateManListBean requestBean = adapter.getItem(position);
+                CategoryBean.DataBean.PlateManListBean plateBean = adapter.getItem(position);
                 // Only the tapped item's plate is passed on, under the key "type".
-                startActivity(new Intent(mActivity, CategoryListActivity.class).putExtra("type", requestBean.getPlate()));
+                startActivity(new Intent(mActivity, CategoryListActivity.class).putExtra("type", plateBean.getPlate()));
             }
         });
 
