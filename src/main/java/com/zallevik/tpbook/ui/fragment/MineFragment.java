@@ -224,7 +224,7 @@ public class MineFragment extends BaseFragment<MainPresenter> implements IMainVi
         switch (view.getId()) {
             case R.id.ll_upload_book:
                 if (BaseService.getInstance().isLogin) {
-                    if (Build.VERSION.SDK_INT >= 23) {//Android6.0获取手机读写权限
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//Android6.0获取手机读写权限
                         this.requestPermissions(Constant.ReadPermissionList, 11);
                     } else {
                         startActivity(new Intent(mActivity, FileSystemActivity.class));
@@ -307,7 +307,7 @@ public class MineFragment extends BaseFragment<MainPresenter> implements IMainVi
             case R.id.ll_apply://赠送vip（分享）
                 // On Android 6.0 and later, sharing waits for a permission step driven by the
                 // "permiss" event; its outcome comes back as "per_s" or "per_f" in onDataSynEvent.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     EventBus.getDefault().post(new EventMsg("permiss"));
                 } else {
                     shareApp();
