@@ -109,7 +109,7 @@ public class BooksNiceFragment extends BaseFragment<MainPresenter> implements
         rcNiceList.setLayoutManager(new LinearLayoutManager(mActivity));
         rcNiceList.setAdapter(adapter);
         rcNiceList.setOnRefreshListener(() -> {
-            BooksNiceFragment.this.refreshTag = true;
+            refreshTag = true;
             pageNo = 1;
             initBooksData();
         });
@@ -145,7 +145,7 @@ public class BooksNiceFragment extends BaseFragment<MainPresenter> implements
                         }
                     } else {
                         if (itemCount > 5) {
-                            if ((lastVisible) == (itemCount - 5)) {
+                            if (lastVisible == itemCount - 5) {
                                 if (!isDoLoadMore) {
                                     pageNo++;
                                     loadMore(pageNo);

@@ -115,7 +115,7 @@ public class CategoryListFragment extends BaseFragment<MainPresenter> implements
                         }
                     } else {
                         if (itemCount > 5) {
-                            if ((lastVisible) == (itemCount - 5)) {
+                            if (lastVisible == itemCount - 5) {
                                 if (!isDoLoadMore) {
                                     pageNo++;
                                     initBooksData(pageNo);

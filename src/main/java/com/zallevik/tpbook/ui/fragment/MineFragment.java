@@ -190,7 +190,7 @@ public class MineFragment extends BaseFragment<MainPresenter> implements IMainVi
             // Only status 0 is applied; other statuses for user info and sign days are ignored
             // without a message.
             if (bean.getStatus() == 0) {
-                BaseService.getInstance().custInfo = (bean.getData());
+                BaseService.getInstance().custInfo = bean.getData();
                 checkLoginStatus();
             }
         } else if (data instanceof SignDaysBean) {
