@@ -67,22 +67,22 @@ public class ReadPresenter extends BasePresenter<IReadView> {
                         // each entry is "<chapterId>_<chapterName>"
                         for (int i = 0; i < bean.getChapterList().size(); ++i) {
                             String chapters = bean.getChapterList().get(i);
-                            String filterWords = bean.getLink();
+                            String link = bean.getLink();
                             // The id is taken before the first underscore and the name after it,
                             // so names may contain underscores. An entry with no "_" makes indexOf
                             // return -1 and substring throw. The whole load then goes to the error
                             // handler and showCategory is not called.
                             String chapterId = chapters.substring(0, chapters.indexOf("_"));
                             String chapterName = chapters.substring(chapters.indexOf("_") + 1);
-                            filterWords = filterWords.replace("[chapterId]", chapterId);
+                            link = link.replace("[chapterId]", chapterId);
 
                             BookChapterBean response = new BookChapterBean();
                             response.setmId(chapterId);
-                            response.setLink(filterWords);
+                            response.setLink(link);
                             response.setTitle(chapterName);
                             // The id is a hash of the resolved link, so two entries that resolve
                             // to the same link get the same id.
-                            response.setId(MD5Utils.strToMd5By16(filterWords));
+                            response.setId(MD5Utils.strToMd5By16(link));
                             response.setBookId(bookId);
                             response.setContentPath(bean.getContentPath());
                             response.filterWords = bean.filterWords;
@@ -111,16 +111,16 @@ public class ReadPresenter extends BasePresenter<IReadView> {
                         mList = new ArrayList<BookChapterBean>();
                         for (int i = 0; i < bean.getChapterList().size(); ++i) {
                             String chapters = bean.getChapterList().get(i);
-                            String filterWords = bean.getLink();
+                            String link = bean.getLink();
                             String chapterId = chapters.substring(0, chapters.indexOf("_"));
                             String chapterName = chapters.substring(chapters.indexOf("_") + 1);
-                            filterWords = filterWords.replace("[chapterId]", chapterId);
+                            link = link.replace("[chapterId]", chapterId);
 
                             BookChapterBean response = new BookChapterBean();
                             response.setmId(chapterId);
-                            response.setLink(filterWords);
+                            response.setLink(link);
                             response.setTitle(chapterName);
-                            response.setId(MD5Utils.strToMd5By16(filterWords));
+                            response.setId(MD5Utils.strToMd5By16(link));
                             response.setBookId(bookId);
                             response.setContentPath(bean.getContentPath());
                             response.filterWords = bean.filterWords;
