@@ -101,10 +101,10 @@ public class ReadPresenter extends BasePresenter<IReadView> {
     }
 
     /**
-     * Same parsing as loadCategory(String), but the catalogue request also carries filterWordsTag.
+     * Same parsing as loadCategory(String), but the catalogue request also names the source.
      */
-    public void loadNewCategory(final String bookId,String filterWordsTag) {
-        addSubscription(RemoteRepository.getInstance().getBookChapters(bookId,filterWordsTag)
+    public void loadNewCategory(final String bookId,String source) {
+        addSubscription(RemoteRepository.getInstance().getBookChapters(bookId,source)
                 .doOnSuccess(new Consumer<BookChapterBean>() {
                     @Override
                     public void accept(BookChapterBean bean) throws Exception {

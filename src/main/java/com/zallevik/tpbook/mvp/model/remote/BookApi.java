@@ -46,7 +46,7 @@ public interface BookApi {
     Single<FirstChapterBean> getFirstBookChapter(@Body GetBookStoreParam param);
 
     /**
-     * RemoteRepository sends a chapter id in the param's source field for this call.
+     * RemoteRepository sends the chosen source name in the param's source field for this call.
      */
     @POST("storyinfo/chapter/change")
     Single<BookCaptersBean> getBookChapterNewPackage(@Body GetBookStoreParam param);

@@ -87,11 +87,10 @@ public class RemoteRepository {
     }
 
     //查找章节信息
-    public Single<BookChapterBean> getBookChapters(String bookId, String chaperId) {
+    public Single<BookChapterBean> getBookChapters(String bookId, String source) {
         GetBookStoreParam param = new GetBookStoreParam();
         param.setStoryId(bookId);
-        // The chapter id is carried in the source field of the request.
-        param.setSource(chaperId);
+        param.setSource(source);
         return mBookApi.getBookChapterNewPackage(param)
                 .map(bean -> {
                     if (bean.getData() == null) return new BookChapterBean();
