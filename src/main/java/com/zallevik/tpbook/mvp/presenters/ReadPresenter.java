@@ -237,7 +237,7 @@ public class ReadPresenter extends BasePresenter<IReadView> {
                 Gson gson=new Gson();
                 if (!StringUtil.isBlank(cache_log)) {
                     myCacheBook = gson.fromJson(cache_log, MyCacheBook.class);
-                    List<MyCacheBook.DataBean> data1 = myCacheBook.getData();
+                    List<MyCacheBook.DataBean> oldData = myCacheBook.getData();
                     List<MyCacheBook.DataBean> dataBeans=new ArrayList<>();
                     // The new entry goes first, so the list stays ordered newest-first.
                     dataBeans.add(data);
@@ -246,11 +246,11 @@ public class ReadPresenter extends BasePresenter<IReadView> {
                         // therefore appears once, provided the stored list already held it at most
                         // once.
                         if (myCacheBook.getData().get(i).getBook().get_id().equals(collBookBean.get_id())){
-                            data1.remove(i);
+                            oldData.remove(i);
                             break;
                         }
                     }
-                    dataBeans.addAll(data1);
+                    dataBeans.addAll(oldData);
                     myCacheBook.setData(dataBeans);
                 } else {
                     myCacheBook=new MyCacheBook();
@@ -290,17 +290,17 @@ public class ReadPresenter extends BasePresenter<IReadView> {
                 if (!StringUtil.isBlank(cache_log)&&!StringUtil.isBlank(cache_log_time)&&
                         TestUtil.isSameData(String.valueOf(System.currentTimeMillis()),cache_log_time)) {
                     myCacheBook = gson.fromJson(cache_log, MyCacheBook.class);
-                    List<MyCacheBook.DataBean> data1 = myCacheBook.getData();
+                    List<MyCacheBook.DataBean> oldData = myCacheBook.getData();
                     List<MyCacheBook.DataBean> dataBeans=new ArrayList<>();
                     dataBeans.add(data);
                     for (int i=0;i<myCacheBook.getData().size();++i) {
 
                         if (myCacheBook.getData().get(i).getBook().get_id().equals(collBookBean.get_id())){
-                            data1.remove(i);
+                            oldData.remove(i);
                             break;
                         }
                     }
-                    dataBeans.addAll(data1);
+                    dataBeans.addAll(oldData);
                     myCacheBook.setData(dataBeans);
                 } else {
                     myCacheBook=new MyCacheBook();
