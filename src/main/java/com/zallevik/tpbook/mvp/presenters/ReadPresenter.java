@@ -333,8 +333,7 @@ public class ReadPresenter extends BasePresenter<IReadView> {
             // A bookId that is not numeric leaves the story id unset, but the request is still
             // sent.
             try {
-                int i = Integer.parseInt(bookId);
-                param.setStoryId(i);
+                param.setStoryId(Integer.parseInt(bookId));
             }catch (Exception e){
                 e.printStackTrace();
             }
