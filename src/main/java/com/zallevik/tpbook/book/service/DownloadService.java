@@ -206,7 +206,7 @@ public class DownloadService extends Service {
             }
             return RemoteRepository.getInstance().getChapterInfo(param).blockingGet().getBody();
         }
-        return RemoteRepository.getInstance().getChapterInfo2(chapter).blockingFirst().getBody();
+        return RemoteRepository.getInstance().getChapterInfoFromWeb(chapter).blockingFirst().getBody();
     }
 
     private void notifyChange(DownloadTaskBean task, int status, String result) {

@@ -155,7 +155,7 @@ public class ReadPresenter extends BasePresenter<IReadView> {
      * Fetches and extracts each chapter body on the io thread. Results are delivered on the main
      * thread, where they are saved.
      */
-    public void loadChapter3(String bookId, List<TxtChapter> bookChapters) {
+    public void loadChapterFromWeb(String bookId, List<TxtChapter> bookChapters) {
         Observable.create(new ObservableOnSubscribe<ChapterInfoBean>() {
             @Override
             public void subscribe(ObservableEmitter<ChapterInfoBean> emitter) throws Exception {

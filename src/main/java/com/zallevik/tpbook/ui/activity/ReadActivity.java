@@ -467,8 +467,8 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
             @Override
             public void requestChapters(List<TxtChapter> requestChapters) {
 
-                // cpFlag 1 selects loadChapter, and any other value selects loadChapter3. Both run
-                // off the main thread.
+                // cpFlag 1 selects loadChapter, and any other value selects loadChapterFromWeb. Both
+                // run off the main thread.
                 if (mCollBook.getCpFlag() == 1){
                     BaseService.getInstance().cachedThreadPool.submit(new Runnable() {
                         @Override
@@ -480,7 +480,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
                     BaseService.getInstance().cachedThreadPool.submit(new Runnable() {
                         @Override
                         public void run() {
-                            mPresenter.loadChapter3(mBookId, requestChapters);
+                            mPresenter.loadChapterFromWeb(mBookId, requestChapters);
                         }
                     });
                 }

@@ -146,7 +146,7 @@ public class RemoteRepository {
     }
 
     //获取章节内容(另一种模式)
-    public Observable<ChapterInfoBean> getChapterInfo2(BookChapterBean param) {
+    public Observable<ChapterInfoBean> getChapterInfoFromWeb(BookChapterBean param) {
         // The page is fetched through TestUtil only when subscribed; a blank body ends the stream
         // with an error naming the link.
         return Observable.create(e -> {
