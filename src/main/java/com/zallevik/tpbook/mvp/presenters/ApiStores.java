@@ -200,7 +200,7 @@ public interface ApiStores {
      * @return
      */
     @POST("storyinfo/chapterList/compress")
-    Observable<BookCaptersBean> getBookChapterPackage2(@Body GetBookStoreParam param);
+    Observable<BookCaptersBean> getCompressedBookChapterPackage(@Body GetBookStoreParam param);
 
     /**
      * 加入书架

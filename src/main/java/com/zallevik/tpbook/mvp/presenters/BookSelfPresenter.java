@@ -281,7 +281,7 @@ public class BookSelfPresenter extends BasePresenter<IBookSelfView> {
         for (final    CollBookBean  b: collBookBeenList) {
             GetBookStoreParam param = new GetBookStoreParam();
             param.setStoryId(b.get_id());
-            addSubscription(apiStoress.getBookChapterPackage2(param), new ApiCallback<BookCaptersBean>() {
+            addSubscription(apiStoress.getCompressedBookChapterPackage(param), new ApiCallback<BookCaptersBean>() {
                 @Override
                 public void onSuccess(BookCaptersBean model) {
                     BookChapterBean response = model.getData();

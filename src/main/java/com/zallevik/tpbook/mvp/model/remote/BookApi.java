@@ -55,7 +55,7 @@ public interface BookApi {
      * Compressed chapter list; RemoteRepository calls it through the gzip client.
      */
     @POST("storyinfo/chapterList/compress")
-    Single<BookCaptersBean> getBookChapterPackage2(@Body GetBookStoreParam param);
+    Single<BookCaptersBean> getCompressedBookChapterPackage(@Body GetBookStoreParam param);
 
 
     //热门评论

@@ -64,7 +64,7 @@ public class RemoteRepository {
         BookApi mBookApi = ApiClientGzip.retrofit().create(BookApi.class);
         GetBookStoreParam param = new GetBookStoreParam();
         param.setStoryId(bookId);
-        return mBookApi.getBookChapterPackage2(param)
+        return mBookApi.getCompressedBookChapterPackage(param)
                 .map(bean -> {
                     // Missing data gives an empty BookChapterBean, so subscribers get a value
                     // rather than an error.
