@@ -276,12 +276,12 @@ public class BookSelfPresenter extends BasePresenter<IBookSelfView> {
     }
 
     public void updateCategory(final List<CollBookBean> collBookBeenList) {
-        ApiStores apiStoress = ApiClientGzip.retrofit().create(ApiStores.class);
+        ApiStores gzipApiStores = ApiClientGzip.retrofit().create(ApiStores.class);
 
         for (final    CollBookBean  b: collBookBeenList) {
             GetBookStoreParam param = new GetBookStoreParam();
             param.setStoryId(b.get_id());
-            addSubscription(apiStoress.getCompressedBookChapterPackage(param), new ApiCallback<BookCaptersBean>() {
+            addSubscription(gzipApiStores.getCompressedBookChapterPackage(param), new ApiCallback<BookCaptersBean>() {
                 @Override
                 public void onSuccess(BookCaptersBean model) {
                     BookChapterBean response = model.getData();
