@@ -96,7 +96,6 @@ public class BookSelfPresenter extends BasePresenter<IBookSelfView> {
                 })
                 .compose(RxUtils::toSimpleSingle)
                 .subscribe(data -> {
-                    CollBookBean collBookBean = new CollBookBean();
                     // Reads the list built in doOnSuccess, which always runs before this success
                     // handler.
                     coll.setBookChapters(list);
