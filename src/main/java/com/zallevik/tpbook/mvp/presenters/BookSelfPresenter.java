@@ -175,8 +175,8 @@ public class BookSelfPresenter extends BasePresenter<IBookSelfView> {
         final List<Single<BookStoreBean.DataBean.TemplateListBean.StoryListBean>> books = new ArrayList<>(newCollBooks.size());
 
         //取出书籍内容
-        for (Iterator iterator = newCollBooks.iterator();iterator.hasNext();) {
-            CollBookBean collBook = (CollBookBean) iterator.next();
+        for (Iterator<CollBookBean> iterator = newCollBooks.iterator();iterator.hasNext();) {
+            CollBookBean collBook = iterator.next();
             if (collBook.isLocal()) {
                 iterator.remove();
                 continue;
