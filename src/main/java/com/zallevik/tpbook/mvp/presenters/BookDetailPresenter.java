@@ -344,7 +344,7 @@ public class BookDetailPresenter extends BasePresenter<IBookDatailView> {
     }
 
     private List<BookChapterBean> mList;
-    private List<BookChapterBean> mList2;
+    private List<BookChapterBean> mUpdateList;
     //加载章节目录
     public void loadCategory(CollBookBean book, Context context) {
         //添加下载服务
@@ -396,9 +396,9 @@ public class BookDetailPresenter extends BasePresenter<IBookDatailView> {
                 .doOnSuccess(new Consumer<BookChapterBean>() {
                     @Override
                     public void accept(BookChapterBean bean) throws Exception {
-                        // mList2 is shared with loadFirstCategory, and both consumers hand
+                        // mUpdateList is shared with loadFirstCategory, and both consumers hand
                         // whatever it holds at that moment to the view.
-                        mList2 = new ArrayList<>();
+                        mUpdateList = new ArrayList<>();
                         //设置目录
                         for (int i = 0; i < bean.getChapterList().size(); i++) {
                             String str = bean.getChapterList().get(i);
@@ -415,14 +415,14 @@ public class BookDetailPresenter extends BasePresenter<IBookDatailView> {
                             bookChapterBean.setContentPath(bean.getContentPath());
                             bookChapterBean.filterWords = bean.filterWords;
                             bookChapterBean.setRemovePath(bean.getRemovePath());
-                            mList2.add(bookChapterBean);
+                            mUpdateList.add(bookChapterBean);
                         }
                     }
                 })
                 .compose(RxUtils::toSimpleSingle)
                 .subscribe(bean -> {
                     BookChapterUpdateBean beans = new BookChapterUpdateBean();
-                    beans.setList(mList2);
+                    beans.setList(mUpdateList);
                     mvpView.getDataSuccess(beans);
                 }, throwable -> {
                     LogUtils.e(throwable);
@@ -436,7 +436,7 @@ public class BookDetailPresenter extends BasePresenter<IBookDatailView> {
                 .doOnSuccess(new Consumer<FirstChapterBean.Data>() {
                     @Override
                     public void accept(FirstChapterBean.Data data) throws Exception {
-                        mList2 = new ArrayList<>();
+                        mUpdateList = new ArrayList<>();
                         //设置目录
                         BookChapterBean bookChapterBean = new BookChapterBean();
                         // The first-chapter response carries no separate chapter id, so the link
@@ -449,13 +449,13 @@ public class BookDetailPresenter extends BasePresenter<IBookDatailView> {
                         bookChapterBean.setContentPath(data.getContentPath());
                         bookChapterBean.filterWords = data.getFilterWords();
                         bookChapterBean.setRemovePath(data.getRemovePath());
-                        mList2.add(bookChapterBean);
+                        mUpdateList.add(bookChapterBean);
                     }
                 })
                 .compose(RxUtils::toSimpleSingle)
                 .subscribe(data -> {
                     BookChapterUpdateBean beans = new BookChapterUpdateBean();
-                    beans.setList(mList2);
+                    beans.setList(mUpdateList);
                     mvpView.getDataSuccess(beans);
                 }, throwable -> {
                     LogUtils.e(throwable);
