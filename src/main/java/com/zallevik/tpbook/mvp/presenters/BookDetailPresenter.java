@@ -380,8 +380,7 @@ public class BookDetailPresenter extends BasePresenter<IBookDatailView> {
                 .compose(RxUtils::toSimpleSingle)
                 .subscribe(bean -> {
                     //设置目录
-                    List<BookChapterBean> list = mList;
-                    book.setBookChapters(list);
+                    book.setBookChapters(mList);
                     //创建下载任务
                     createDownloadTask(book, context);
                 }, throwable -> {
