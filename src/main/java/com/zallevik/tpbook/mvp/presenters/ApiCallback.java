@@ -101,8 +101,8 @@ public abstract class ApiCallback<M> extends DisposableObserver<M> {
      */
     private void quit(){
         BaseService.getInstance().isLogin = false;
-        SharedPreferences sharedPreferences2 = TPBookApplication.get().getSharedPreferences("login_info", Context.MODE_PRIVATE);
-        sharedPreferences2.edit().clear().commit();
+        SharedPreferences loginInfo = TPBookApplication.get().getSharedPreferences("login_info", Context.MODE_PRIVATE);
+        loginInfo.edit().clear().commit();
         BaseService.getInstance().accessToken = "Basic "+ BaseService.jdkBase64Encoder(BaseService.getInstance().clientId
                 + ":" + BaseService.getInstance().clientSecret);
         BaseService.getInstance().reToken = "";
