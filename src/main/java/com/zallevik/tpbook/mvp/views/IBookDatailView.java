@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface IBookDatailView extends IBaseView{
     void finishRecommendBookList(List<BookStoreBean.DataBean.TemplateListBean.StoryListBean> books);
-    void finishHotComment(List<HotCommentBean> books);
+    void finishHotComment(List<HotCommentBean> comments);
     void finishRefresh(BookStoreBean.DataBean.TemplateListBean.StoryListBean book);
     void waitToBookShelf();
     void succeedToBookShelf();
