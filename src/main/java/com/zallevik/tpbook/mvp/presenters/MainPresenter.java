@@ -709,7 +709,7 @@ public class MainPresenter extends BasePresenter<IMainView>{
                     for (int i = 0; i < bookMixAToc.getChapterList().size(); i++) {
                         // Entries must be Strings. Any other element type throws
                         // ClassCastException, which reaches getDataFail like a parse error.
-                        String chapterListItem = (String) bookMixAToc.getChapterList().get(i);
+                        String chapterListItem = bookMixAToc.getChapterList().get(i);
                         String link = bookMixAToc.getLink();
                         // indexOf("_") is -1 when an entry has no underscore, so substring(0, -1)
                         // throws; the Single then fails and the view gets getDataFail with that
