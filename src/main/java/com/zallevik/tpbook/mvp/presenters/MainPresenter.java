@@ -704,13 +704,13 @@ public class MainPresenter extends BasePresenter<IMainView>{
         List<BookChapterBean> list = new ArrayList<>();
         addSubscription(RemoteRepository.getInstance()
                 .getBookChapters(bookId)
-                .doOnSuccess(bookMixAToc-> {
+                .doOnSuccess(bean-> {
                     // each entry is "<chapterId>_<title>"
-                    for (int i = 0; i < bookMixAToc.getChapterList().size(); i++) {
+                    for (int i = 0; i < bean.getChapterList().size(); i++) {
                         // Entries must be Strings. Any other element type throws
                         // ClassCastException, which reaches getDataFail like a parse error.
-                        String chapterListItem = bookMixAToc.getChapterList().get(i);
-                        String link = bookMixAToc.getLink();
+                        String chapterListItem = bean.getChapterList().get(i);
+                        String link = bean.getLink();
                         // indexOf("_") is -1 when an entry has no underscore, so substring(0, -1)
                         // throws; the Single then fails and the view gets getDataFail with that
                         // exception's message. Only the first underscore splits the entry:
@@ -728,15 +728,15 @@ public class MainPresenter extends BasePresenter<IMainView>{
                         // Two entries that resolve to the same link get the same id.
                         item.setId(MD5Utils.strToMd5By16(reallink));
                         item.setBookId(bookId);
-                        item.setContentPath(bookMixAToc.getContentPath());
-                        item.filterWords = bookMixAToc.filterWords;
-                        item.setRemovePath(bookMixAToc.getRemovePath());
+                        item.setContentPath(bean.getContentPath());
+                        item.filterWords = bean.filterWords;
+                        item.setRemovePath(bean.getRemovePath());
                         list.add(item);
                     }
 
                 })
                 .compose(RxUtils::toSimpleSingle)
-                .subscribe(bookMixAToc -> {
+                .subscribe(bean -> {
                     // The emitted value is ignored. The list handed over is the one that
                     // doOnSuccess filled before this subscriber runs, so the building step must
                     // stay in doOnSuccess, ahead of this call.
