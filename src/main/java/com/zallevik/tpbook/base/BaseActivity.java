@@ -176,7 +176,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
      * flag 为 true 时，被永久拒绝则打开应用的权限设置页
      */
     public void reqPermission(int requestCode, boolean flag, String... permissions) {
-        if (Build.VERSION.SDK_INT < 23 || AndPermission.hasPermissions(this, permissions)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || AndPermission.hasPermissions(this, permissions)) {
             onPermissionSucceed(requestCode);
             return;
         }
