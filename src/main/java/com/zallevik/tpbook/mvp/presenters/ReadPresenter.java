@@ -76,19 +76,19 @@ public class ReadPresenter extends BasePresenter<IReadView> {
                             String chapterName = chapters.substring(chapters.indexOf("_") + 1);
                             link = link.replace("[chapterId]", chapterId);
 
-                            BookChapterBean response = new BookChapterBean();
-                            response.setmId(chapterId);
-                            response.setLink(link);
-                            response.setTitle(chapterName);
+                            BookChapterBean bookChapterBean = new BookChapterBean();
+                            bookChapterBean.setmId(chapterId);
+                            bookChapterBean.setLink(link);
+                            bookChapterBean.setTitle(chapterName);
                             // The id is a hash of the resolved link, so two entries that resolve
                             // to the same link get the same id.
-                            response.setId(MD5Utils.strToMd5By16(link));
-                            response.setBookId(bookId);
-                            response.setContentPath(bean.getContentPath());
-                            response.filterWords = bean.filterWords;
-                            response.setRemovePath(bean.getRemovePath());
+                            bookChapterBean.setId(MD5Utils.strToMd5By16(link));
+                            bookChapterBean.setBookId(bookId);
+                            bookChapterBean.setContentPath(bean.getContentPath());
+                            bookChapterBean.filterWords = bean.filterWords;
+                            bookChapterBean.setRemovePath(bean.getRemovePath());
 
-                            mList.add(response);
+                            mList.add(bookChapterBean);
                         }
                     }
                 }).compose(RxUtils::toSimpleSingle)
@@ -116,17 +116,17 @@ public class ReadPresenter extends BasePresenter<IReadView> {
                             String chapterName = chapters.substring(chapters.indexOf("_") + 1);
                             link = link.replace("[chapterId]", chapterId);
 
-                            BookChapterBean response = new BookChapterBean();
-                            response.setmId(chapterId);
-                            response.setLink(link);
-                            response.setTitle(chapterName);
-                            response.setId(MD5Utils.strToMd5By16(link));
-                            response.setBookId(bookId);
-                            response.setContentPath(bean.getContentPath());
-                            response.filterWords = bean.filterWords;
-                            response.setRemovePath(bean.getRemovePath());
+                            BookChapterBean bookChapterBean = new BookChapterBean();
+                            bookChapterBean.setmId(chapterId);
+                            bookChapterBean.setLink(link);
+                            bookChapterBean.setTitle(chapterName);
+                            bookChapterBean.setId(MD5Utils.strToMd5By16(link));
+                            bookChapterBean.setBookId(bookId);
+                            bookChapterBean.setContentPath(bean.getContentPath());
+                            bookChapterBean.filterWords = bean.filterWords;
+                            bookChapterBean.setRemovePath(bean.getRemovePath());
 
-                            mList.add(response);
+                            mList.add(bookChapterBean);
                         }
                     }
                 }).compose(RxUtils::toSimpleSingle)
@@ -143,9 +143,9 @@ public class ReadPresenter extends BasePresenter<IReadView> {
      * link it already has.
      */
     public void loadCategory(String bookId, List<BookChapterBean> list) {
-        for (BookChapterBean response : list) {
-            response.setId(MD5Utils.strToMd5By16(response.getLink()));
-            response.setBookId(bookId);
+        for (BookChapterBean bookChapterBean : list) {
+            bookChapterBean.setId(MD5Utils.strToMd5By16(bookChapterBean.getLink()));
+            bookChapterBean.setBookId(bookId);
         }
 
         mvpView.showCategory(list);
