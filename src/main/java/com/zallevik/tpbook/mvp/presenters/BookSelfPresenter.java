@@ -96,7 +96,6 @@ public class BookSelfPresenter extends BasePresenter<IBookSelfView> {
                 })
                 .compose(RxUtils::toSimpleSingle)
                 .subscribe(data -> {
-                    CollBookBean collBookBean = new CollBookBean();
                     // Reads the list built in doOnSuccess, which always runs before this success
                     // handler.
                     coll.setBookChapters(list);
@@ -176,8 +175,8 @@ public class BookSelfPresenter extends BasePresenter<IBookSelfView> {
         final List<Single<BookStoreBean.DataBean.TemplateListBean.StoryListBean>> books = new ArrayList<>(newCollBooks.size());
 
         //取出书籍内容
-        for (Iterator iterator = newCollBooks.iterator();iterator.hasNext();) {
-            CollBookBean collBook = (CollBookBean) iterator.next();
+        for (Iterator<CollBookBean> iterator = newCollBooks.iterator();iterator.hasNext();) {
+            CollBookBean collBook = iterator.next();
             if (collBook.isLocal()) {
                 iterator.remove();
                 continue;
@@ -276,12 +275,12 @@ public class BookSelfPresenter extends BasePresenter<IBookSelfView> {
     }
 
     public void updateCategory(final List<CollBookBean> collBookBeenList) {
-        ApiStores apiStoress = ApiClientGzip.retrofit().create(ApiStores.class);
+        ApiStores gzipApiStores = ApiClientGzip.retrofit().create(ApiStores.class);
 
         for (final    CollBookBean  b: collBookBeenList) {
             GetBookStoreParam param = new GetBookStoreParam();
             param.setStoryId(b.get_id());
-            addSubscription(apiStoress.getBookChapterPackage2(param), new ApiCallback<BookCaptersBean>() {
+            addSubscription(gzipApiStores.getCompressedBookChapterPackage(param), new ApiCallback<BookCaptersBean>() {
                 @Override
                 public void onSuccess(BookCaptersBean model) {
                     BookChapterBean response = model.getData();

@@ -67,28 +67,28 @@ public class ReadPresenter extends BasePresenter<IReadView> {
                         // each entry is "<chapterId>_<chapterName>"
                         for (int i = 0; i < bean.getChapterList().size(); ++i) {
                             String chapters = bean.getChapterList().get(i);
-                            String filterWords = bean.getLink();
+                            String link = bean.getLink();
                             // The id is taken before the first underscore and the name after it,
                             // so names may contain underscores. An entry with no "_" makes indexOf
                             // return -1 and substring throw. The whole load then goes to the error
                             // handler and showCategory is not called.
                             String chapterId = chapters.substring(0, chapters.indexOf("_"));
                             String chapterName = chapters.substring(chapters.indexOf("_") + 1);
-                            filterWords = filterWords.replace("[chapterId]", chapterId);
+                            link = link.replace("[chapterId]", chapterId);
 
-                            BookChapterBean response = new BookChapterBean();
-                            response.setmId(chapterId);
-                            response.setLink(filterWords);
-                            response.setTitle(chapterName);
+                            BookChapterBean bookChapterBean = new BookChapterBean();
+                            bookChapterBean.setmId(chapterId);
+                            bookChapterBean.setLink(link);
+                            bookChapterBean.setTitle(chapterName);
                             // The id is a hash of the resolved link, so two entries that resolve
                             // to the same link get the same id.
-                            response.setId(MD5Utils.strToMd5By16(filterWords));
-                            response.setBookId(bookId);
-                            response.setContentPath(bean.getContentPath());
-                            response.filterWords = bean.filterWords;
-                            response.setRemovePath(bean.getRemovePath());
+                            bookChapterBean.setId(MD5Utils.strToMd5By16(link));
+                            bookChapterBean.setBookId(bookId);
+                            bookChapterBean.setContentPath(bean.getContentPath());
+                            bookChapterBean.filterWords = bean.filterWords;
+                            bookChapterBean.setRemovePath(bean.getRemovePath());
 
-                            mList.add(response);
+                            mList.add(bookChapterBean);
                         }
                     }
                 }).compose(RxUtils::toSimpleSingle)
@@ -101,32 +101,32 @@ public class ReadPresenter extends BasePresenter<IReadView> {
     }
 
     /**
-     * Same parsing as loadCategory(String), but the catalogue request also carries filterWordsTag.
+     * Same parsing as loadCategory(String), but the catalogue request also names the source.
      */
-    public void loadNewCategory(final String bookId,String filterWordsTag) {
-        addSubscription(RemoteRepository.getInstance().getBookChapters(bookId,filterWordsTag)
+    public void loadNewCategory(final String bookId,String source) {
+        addSubscription(RemoteRepository.getInstance().getBookChapters(bookId,source)
                 .doOnSuccess(new Consumer<BookChapterBean>() {
                     @Override
                     public void accept(BookChapterBean bean) throws Exception {
                         mList = new ArrayList<BookChapterBean>();
                         for (int i = 0; i < bean.getChapterList().size(); ++i) {
                             String chapters = bean.getChapterList().get(i);
-                            String filterWords = bean.getLink();
+                            String link = bean.getLink();
                             String chapterId = chapters.substring(0, chapters.indexOf("_"));
                             String chapterName = chapters.substring(chapters.indexOf("_") + 1);
-                            filterWords = filterWords.replace("[chapterId]", chapterId);
+                            link = link.replace("[chapterId]", chapterId);
 
-                            BookChapterBean response = new BookChapterBean();
-                            response.setmId(chapterId);
-                            response.setLink(filterWords);
-                            response.setTitle(chapterName);
-                            response.setId(MD5Utils.strToMd5By16(filterWords));
-                            response.setBookId(bookId);
-                            response.setContentPath(bean.getContentPath());
-                            response.filterWords = bean.filterWords;
-                            response.setRemovePath(bean.getRemovePath());
+                            BookChapterBean bookChapterBean = new BookChapterBean();
+                            bookChapterBean.setmId(chapterId);
+                            bookChapterBean.setLink(link);
+                            bookChapterBean.setTitle(chapterName);
+                            bookChapterBean.setId(MD5Utils.strToMd5By16(link));
+                            bookChapterBean.setBookId(bookId);
+                            bookChapterBean.setContentPath(bean.getContentPath());
+                            bookChapterBean.filterWords = bean.filterWords;
+                            bookChapterBean.setRemovePath(bean.getRemovePath());
 
-                            mList.add(response);
+                            mList.add(bookChapterBean);
                         }
                     }
                 }).compose(RxUtils::toSimpleSingle)
@@ -143,9 +143,9 @@ public class ReadPresenter extends BasePresenter<IReadView> {
      * link it already has.
      */
     public void loadCategory(String bookId, List<BookChapterBean> list) {
-        for (BookChapterBean response : list) {
-            response.setId(MD5Utils.strToMd5By16(response.getLink()));
-            response.setBookId(bookId);
+        for (BookChapterBean bookChapterBean : list) {
+            bookChapterBean.setId(MD5Utils.strToMd5By16(bookChapterBean.getLink()));
+            bookChapterBean.setBookId(bookId);
         }
 
         mvpView.showCategory(list);
@@ -155,7 +155,7 @@ public class ReadPresenter extends BasePresenter<IReadView> {
      * Fetches and extracts each chapter body on the io thread. Results are delivered on the main
      * thread, where they are saved.
      */
-    public void loadChapter3(String bookId, List<TxtChapter> bookChapters) {
+    public void loadChapterFromWeb(String bookId, List<TxtChapter> bookChapters) {
         Observable.create(new ObservableOnSubscribe<ChapterInfoBean>() {
             @Override
             public void subscribe(ObservableEmitter<ChapterInfoBean> emitter) throws Exception {
@@ -237,7 +237,7 @@ public class ReadPresenter extends BasePresenter<IReadView> {
                 Gson gson=new Gson();
                 if (!StringUtil.isBlank(cache_log)) {
                     myCacheBook = gson.fromJson(cache_log, MyCacheBook.class);
-                    List<MyCacheBook.DataBean> data1 = myCacheBook.getData();
+                    List<MyCacheBook.DataBean> oldData = myCacheBook.getData();
                     List<MyCacheBook.DataBean> dataBeans=new ArrayList<>();
                     // The new entry goes first, so the list stays ordered newest-first.
                     dataBeans.add(data);
@@ -246,11 +246,11 @@ public class ReadPresenter extends BasePresenter<IReadView> {
                         // therefore appears once, provided the stored list already held it at most
                         // once.
                         if (myCacheBook.getData().get(i).getBook().get_id().equals(collBookBean.get_id())){
-                            data1.remove(i);
+                            oldData.remove(i);
                             break;
                         }
                     }
-                    dataBeans.addAll(data1);
+                    dataBeans.addAll(oldData);
                     myCacheBook.setData(dataBeans);
                 } else {
                     myCacheBook=new MyCacheBook();
@@ -290,17 +290,17 @@ public class ReadPresenter extends BasePresenter<IReadView> {
                 if (!StringUtil.isBlank(cache_log)&&!StringUtil.isBlank(cache_log_time)&&
                         TestUtil.isSameData(String.valueOf(System.currentTimeMillis()),cache_log_time)) {
                     myCacheBook = gson.fromJson(cache_log, MyCacheBook.class);
-                    List<MyCacheBook.DataBean> data1 = myCacheBook.getData();
+                    List<MyCacheBook.DataBean> oldData = myCacheBook.getData();
                     List<MyCacheBook.DataBean> dataBeans=new ArrayList<>();
                     dataBeans.add(data);
                     for (int i=0;i<myCacheBook.getData().size();++i) {
 
                         if (myCacheBook.getData().get(i).getBook().get_id().equals(collBookBean.get_id())){
-                            data1.remove(i);
+                            oldData.remove(i);
                             break;
                         }
                     }
-                    dataBeans.addAll(data1);
+                    dataBeans.addAll(oldData);
                     myCacheBook.setData(dataBeans);
                 } else {
                     myCacheBook=new MyCacheBook();
@@ -333,8 +333,7 @@ public class ReadPresenter extends BasePresenter<IReadView> {
             // A bookId that is not numeric leaves the story id unset, but the request is still
             // sent.
             try {
-                int i = Integer.parseInt(bookId);
-                param.setStoryId(i);
+                param.setStoryId(Integer.parseInt(bookId));
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -46,7 +46,7 @@ public interface BookApi {
     Single<FirstChapterBean> getFirstBookChapter(@Body GetBookStoreParam param);
 
     /**
-     * RemoteRepository sends a chapter id in the param's source field for this call.
+     * RemoteRepository sends the chosen source name in the param's source field for this call.
      */
     @POST("storyinfo/chapter/change")
     Single<BookCaptersBean> getBookChapterNewPackage(@Body GetBookStoreParam param);
@@ -55,7 +55,7 @@ public interface BookApi {
      * Compressed chapter list; RemoteRepository calls it through the gzip client.
      */
     @POST("storyinfo/chapterList/compress")
-    Single<BookCaptersBean> getBookChapterPackage2(@Body GetBookStoreParam param);
+    Single<BookCaptersBean> getCompressedBookChapterPackage(@Body GetBookStoreParam param);
 
 
     //热门评论

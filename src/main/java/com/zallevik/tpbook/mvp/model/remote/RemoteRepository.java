@@ -64,7 +64,7 @@ public class RemoteRepository {
         BookApi mBookApi = ApiClientGzip.retrofit().create(BookApi.class);
         GetBookStoreParam param = new GetBookStoreParam();
         param.setStoryId(bookId);
-        return mBookApi.getBookChapterPackage2(param)
+        return mBookApi.getCompressedBookChapterPackage(param)
                 .map(bean -> {
                     // Missing data gives an empty BookChapterBean, so subscribers get a value
                     // rather than an error.
@@ -87,11 +87,10 @@ public class RemoteRepository {
     }
 
     //查找章节信息
-    public Single<BookChapterBean> getBookChapters(String bookId, String chaperId) {
+    public Single<BookChapterBean> getBookChapters(String bookId, String source) {
         GetBookStoreParam param = new GetBookStoreParam();
         param.setStoryId(bookId);
-        // The chapter id is carried in the source field of the request.
-        param.setSource(chaperId);
+        param.setSource(source);
         return mBookApi.getBookChapterNewPackage(param)
                 .map(bean -> {
                     if (bean.getData() == null) return new BookChapterBean();
@@ -147,7 +146,7 @@ public class RemoteRepository {
     }
 
     //获取章节内容(另一种模式)
-    public Observable<ChapterInfoBean> getChapterInfo2(BookChapterBean param) {
+    public Observable<ChapterInfoBean> getChapterInfoFromWeb(BookChapterBean param) {
         // The page is fetched through TestUtil only when subscribed; a blank body ends the stream
         // with an error naming the link.
         return Observable.create(e -> {
