@@ -589,14 +589,13 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
                 return !hideReadMenu();
             }
         });
-        ReadActivity activity=this;
         // 目录界面的点击事件
         mLvCategory.setOnItemClickListener((parent, view, position, id) -> {
-            activity.mDlSlide.closeDrawer(Gravity.START);
+            mDlSlide.closeDrawer(Gravity.START);
             // With the catalogue reversed, the tapped row is mapped back to the real chapter
             // index. For example, with 100 chapters, row 0 becomes chapter 99 and row 99 becomes
             // chapter 0.
-            int pos = activity.isOrderBy?activity.mCategoryAdapter.getCount()-position-1:position;
+            int pos = isOrderBy?mCategoryAdapter.getCount()-position-1:position;
             mPageLoader.skipToChapter(pos);
             if (isSay){
                 voiceIndex =0;
@@ -609,25 +608,25 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
         });
         //目录的点击逆转
         img_order.setOnClickListener(v -> {
-            if (activity.mCategoryAdapter != null && activity.mCategoryAdapter.getItems().size() > 0) {
+            if (mCategoryAdapter != null && mCategoryAdapter.getItems().size() > 0) {
                 List<TxtChapter> list = new ArrayList<>();
                 list.clear();
-                list.addAll(activity.mCategoryAdapter.getItems());
-                int currentSelected=activity.mCategoryAdapter.getCurrentSelected();
+                list.addAll(mCategoryAdapter.getItems());
+                int currentSelected=mCategoryAdapter.getCurrentSelected();
                 Collections.reverse(list);
-                activity.mCategoryAdapter.refreshItems(list);
+                mCategoryAdapter.refreshItems(list);
                 // After reversing, the highlight moves to the mirrored row so the same chapter
                 // stays selected. For example, with 10 items and row 2 selected, row 7 is selected
                 // afterwards.
-                activity.mCategoryAdapter.setChapter(list.size()-currentSelected-1);
+                mCategoryAdapter.setChapter(list.size()-currentSelected-1);
                 // isOrderBy records whether the list is currently reversed. The catalogue click
                 // handler depends on it to map rows back to chapter indexes.
-                activity.isOrderBy=!activity.isOrderBy;
+                isOrderBy=!isOrderBy;
             }
         });
         // 夹子的点击事件
         mTvCategory.setOnClickListener(v -> {
-            if (activity.mCategoryAdapter.getCount() > 0) {
+            if (mCategoryAdapter.getCount() > 0) {
                 mLvCategory.setSelection(mPageLoader.getChapterPos());
             }
             toggleMenu(true);
@@ -654,7 +653,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
                 mCategoryAdapter.setChapter(categoryRow(mPageLoader.getChapterPos()));
             }else {
                 // With no next chapter, the end-of-book screen opens.
-                startActivity(new Intent(activity, ReadEndActivity.class).putExtra("id",mCollBook.get_id()));
+                startActivity(new Intent(this, ReadEndActivity.class).putExtra("id",mCollBook.get_id()));
             }
         });
 
@@ -673,79 +672,79 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
         // 下载的点击事件
         mTvDownload.setOnClickListener(v -> {
             // A download needs a non-empty chapter list.
-            if(activity.mCollBook.getBookChapters()==null||activity.mCollBook.getBookChapters().size()<=0){
-                activity.toastShow("抱歉，获取章节目录出错");
+            if(mCollBook.getBookChapters()==null||mCollBook.getBookChapters().size()<=0){
+                toastShow("抱歉，获取章节目录出错");
                 return;
             }
-                DownloadService.addDownload(activity);
-                createDownloadTask(activity.mCollBook);
+                DownloadService.addDownload(this);
+                createDownloadTask(mCollBook);
         });
 
         mTvCommunity.setOnClickListener(view ->{
-            startActivityForResult(new Intent(activity,FromChooseActivity.class).
-                    putExtra("data",activity.mCollBook.getUrlJson()).putExtra("id",activity.mCollBook.get_id()),CHANGE_FROM_TYPE);
+            startActivityForResult(new Intent(this,FromChooseActivity.class).
+                    putExtra("data",mCollBook.getUrlJson()).putExtra("id",mCollBook.get_id()),CHANGE_FROM_TYPE);
         });
         // 弹出菜单关闭事件
         mSettingDialog.setOnDismissListener(dialog -> {
-           activity.hideSystemBar();
+           hideSystemBar();
         });
-        fabTalk.setOnClickListener(view -> activity.startActivity(new Intent(activity, ReviewsActivity.class).putExtra("data", activity.mCollBook)));
+        fabTalk.setOnClickListener(view -> startActivity(new Intent(this, ReviewsActivity.class).putExtra("data", mCollBook)));
 
         //语音合成点击事件
         fabRead.setOnClickListener(view -> {
             if (null == mTts) {
                 Log.e("语音模块","创建对象失败，请确认 libmsc.so 放置正确，且有调用 createUtility 进行初始化");
-                activity.toastShow("朗读程序出了点问题，请稍后再试");
+                toastShow("朗读程序出了点问题，请稍后再试");
                 return;
             }
             try {
                 //计算出当前页的文本
 
-                if ( activity.mPageLoader.getPageTxt().lines==null ) {
-                    activity.toastShow("朗读资源有误，请稍后再试");
+                if ( mPageLoader.getPageTxt().lines==null ) {
+                    toastShow("朗读资源有误，请稍后再试");
                     return;
                 }
 
                 // The page's lines are split into paragraphs. voiceText is null when voiceIndex is
                 // past the last one, and the blank check below rejects that case.
-                voiceTexts =  activity.mPageLoader.getNextPara( activity.mPageLoader.getPageTxt().lines);
-                activity.voiceText =(activity.voiceTexts!=null&&activity.voiceTexts.size()> activity.voiceIndex)
-                        ? activity.voiceTexts.get( activity.voiceIndex) : null;
-                Log.e("voiceTxt",String.valueOf(activity.voiceText));
-                if (StringUtil.isBlank( activity.voiceText)){
-                    activity.toastShow("朗读资源有误，请稍后再试");
+                voiceTexts =  mPageLoader.getNextPara( mPageLoader.getPageTxt().lines);
+                voiceText =(voiceTexts!=null&&voiceTexts.size()> voiceIndex)
+                        ? voiceTexts.get( voiceIndex) : null;
+                Log.e("voiceTxt",String.valueOf(voiceText));
+                if (StringUtil.isBlank( voiceText)){
+                    toastShow("朗读资源有误，请稍后再试");
                     return;
                 }
                 // Three states: speaking pauses; paused (isVoiceStart true, isSay false) resumes;
                 // otherwise setParam runs and speech starts from the first paragraph. isSay flips
                 // below only when no branch returned early.
-                if ( activity.isSay){
+                if ( isSay){
                     // 暂停播放
-                     activity.mTts.pauseSpeaking();
-                     activity.fabRead.setImageResource(R.drawable.ic_voice_start);
+                     mTts.pauseSpeaking();
+                     fabRead.setImageResource(R.drawable.ic_voice_start);
                 }else{
                     // 如果继续播放
                     if (isVoiceStart){
                         // 继续播放
-                         activity.mTts.resumeSpeaking();
-                         activity.fabRead.setImageResource(R.drawable.ic_pause_white);
+                         mTts.resumeSpeaking();
+                         fabRead.setImageResource(R.drawable.ic_pause_white);
 
                     }else {
                         isVoiceStart=true;
                         // 从头开始朗读
                         setParam();
                         //合成监听器
-                        if( activity.mTts.startSpeaking( activity.voiceText,  activity.mTtsListener)!=0) {
-                            activity.toastShow("语音合成失败");
+                        if( mTts.startSpeaking( voiceText,  mTtsListener)!=0) {
+                            toastShow("语音合成失败");
                             return;
                         }
-                         activity.fabRead.setImageResource(R.drawable.ic_pause_white);
-                         activity.fabVoiceSet.setVisibility(View.VISIBLE);
-                         activity.fabVoiceStop.setVisibility(View.VISIBLE);
+                         fabRead.setImageResource(R.drawable.ic_pause_white);
+                         fabVoiceSet.setVisibility(View.VISIBLE);
+                         fabVoiceStop.setVisibility(View.VISIBLE);
                     }
 
                 }
-                 activity.isSay =!isSay;
+                 isSay =!isSay;
             }catch (Exception e){
                     e.printStackTrace();
             }
@@ -777,22 +776,21 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
     private int selectedNum=0;
     private void showChooseMan() {
 
-        ReadActivity activity=this;
         new AlertDialog.Builder(this).setTitle("选择朗读选手")
                 .setSingleChoiceItems(mCloudVoicersEntries, // 单选框有几项,各是什么名字
                         selectedNum, // 默认的选项
                         (dialog, which) -> { // 点击的哪一个之后的处理语句
                             // Entries and values are parallel arrays indexed by the chosen row, so
                             // both resource arrays must have the same length and order.
-                            activity.voicer = activity.mCloudVoicersValue[which];
-                            activity.selectedNum=which;
-                            activity.setParam();
+                            voicer = mCloudVoicersValue[which];
+                            selectedNum=which;
+                            setParam();
                             // While speaking, the current paragraph is restarted so the newly
                             // chosen voice takes effect at once.
-                            if (activity.isSay){
-                                activity.mTts.stopSpeaking();
-                                if( mTts.startSpeaking(activity.voiceText, activity.mTtsListener)!=0) {
-                                    activity.toastShow("语音合成失败");
+                            if (isSay){
+                                mTts.stopSpeaking();
+                                if( mTts.startSpeaking(voiceText, mTtsListener)!=0) {
+                                    toastShow("语音合成失败");
                                 }
                             }
                             dialog.dismiss();
@@ -1077,20 +1075,19 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
             }
 
         } else if (isCollected) {
-            ReadActivity activity=this;
             //获取目录
             addSubscription(BookRepository.getInstance()
                     .getBookChaptersInRx(mBookId)
                     .compose(RxUtils::toSimpleSingle)
                     .subscribe((bookChapterBeen, throwable) -> {
-                        activity.mPageLoader.getCollBook().setBookChapters(bookChapterBeen);
-                        activity.mCollBook.setBookChapters(bookChapterBeen);
-                        activity.mPageLoader.refreshChapterList();
+                        mPageLoader.getCollBook().setBookChapters(bookChapterBeen);
+                        mCollBook.setBookChapters(bookChapterBeen);
+                        mPageLoader.refreshChapterList();
                         // The network catalogue is fetched only for online books marked as
                         // updated, after the stored chapters are shown.
-                        if (activity.mCollBook.isUpdate() && !activity.mCollBook.isLocal()) {
+                        if (mCollBook.isUpdate() && !mCollBook.isLocal()) {
                             //如果目录有更新则从网络上拉取
-                            activity.mPresenter.loadCategory(mBookId);
+                            mPresenter.loadCategory(mBookId);
                         }
                     })
             );
@@ -1309,37 +1306,36 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
            mCloudVoicersEntries = getResources().getStringArray(R.array.voicer_cloud_entries);
            mCloudVoicersValue = getResources().getStringArray(R.array.voicer_cloud_values);
            // Set up the action bar.
-           ReadActivity activity=this;
            toolbar.setNavigationOnClickListener(v -> {
-               if (activity.mCollBook.isLocal() || activity.isCollected || activity.mCollBook.getBookChapters() == null || activity.mCollBook.getBookChapters().isEmpty()) {
-                   activity.exit();
+               if (mCollBook.isLocal() || isCollected || mCollBook.getBookChapters() == null || mCollBook.getBookChapters().isEmpty()) {
+                   exit();
                } else {
-                   AlertDialogUtil.baseDialogWithIcon(activity,
+                   AlertDialogUtil.baseDialogWithIcon(this,
                            "加入书架", "喜欢本书就加入书架吧", R.drawable.ic_add_toself, new AlertDialogUtil.WithCancelDialogListener() {
                                @Override
                                public void onSure(SweetAlertDialog mDialog) {
                                    if (BaseService.getInstance().isLogin) {
 
-                                               activity.isCollected = true;
+                                               isCollected = true;
 
-                                               activity.mCollBook.setLastRead(StringUtils.dateConvert(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+                                               mCollBook.setLastRead(StringUtils.dateConvert(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
                                                BookRepository.getInstance()
-                                                       .saveCollBookWithAsync(activity.mCollBook);
+                                                       .saveCollBookWithAsync(mCollBook);
 
-                                               activity.exit();
+                                               exit();
                                    }else {
-                                       activity.startActivity(new Intent(activity, LoginActivity.class));
+                                       startActivity(new Intent(ReadActivity.this, LoginActivity.class));
                                    }
                                }
 
                                @Override
                                public void onCancel() {
-                                   activity.exit();
+                                   exit();
                                }
                            });
                }
            });
-           SystemBarUtils.transparentStatusBar(activity);
+           SystemBarUtils.transparentStatusBar(this);
 
            mBookId = mCollBook.get_id();
            initWidget();
