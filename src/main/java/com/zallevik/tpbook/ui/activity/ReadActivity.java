@@ -350,7 +350,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
     private void initTopMenu() {
         // The top menu is padded by the status bar height because the status bar is made
         // transparent in initSome.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mAblTopMenu.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
         }
     }
@@ -610,7 +610,6 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
         img_order.setOnClickListener(v -> {
             if (mCategoryAdapter != null && mCategoryAdapter.getItems().size() > 0) {
                 List<TxtChapter> list = new ArrayList<>();
-                list.clear();
                 list.addAll(mCategoryAdapter.getItems());
                 int currentSelected=mCategoryAdapter.getCurrentSelected();
                 Collections.reverse(list);
@@ -1389,8 +1388,8 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
         unregisterReceiver(mReceiver);
         EventBus.getDefault().unregister(this);
         //避免内存泄漏
-        mHandler.removeMessages(1);
-        mHandler.removeMessages(2);
+        mHandler.removeMessages(WHAT_CATEGORY);
+        mHandler.removeMessages(WHAT_CHAPTER);
 
         //关闭对应的 book
         mPageLoader.closeBook();
