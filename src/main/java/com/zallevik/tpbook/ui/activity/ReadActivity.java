@@ -1054,18 +1054,18 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
     protected void processLogic() {
         if (hasUpdateChapter) {
             //如果缓存的更新目录属于本书，则刷新目录
-            String bookc = SharedPreferencesUtil.getInstance().getString("cacheBook");
+            String cacheJson = SharedPreferencesUtil.getInstance().getString("cacheBook");
             // The cached JSON is applied only when its id matches this book.
-            BookChapterUpdateBean bean1 = new Gson().fromJson(bookc, BookChapterUpdateBean.class);
-            if (bean1.getId().equals(mCollBook.get_id())) {
-                mPageLoader.getCollBook().setBookChapters(bean1.getList());
+            BookChapterUpdateBean cacheBook = new Gson().fromJson(cacheJson, BookChapterUpdateBean.class);
+            if (cacheBook.getId().equals(mCollBook.get_id())) {
+                mPageLoader.getCollBook().setBookChapters(cacheBook.getList());
                 mPageLoader.refreshChapterList();
                 //加载完成之前就不能跳转
                 if (needTurnZj){
                     // Clamps the remembered chapter to the last index of the new source's list.
                     // For example, position 60 against 50 chapters becomes 49.
-                    if (bean1.getList().size() <= position) {
-                        position = bean1.getList().size() - 1;
+                    if (cacheBook.getList().size() <= position) {
+                        position = cacheBook.getList().size() - 1;
                     }
                     mPageLoader.skipToChapter(position);
                     needTurnZj=false;
@@ -1488,7 +1488,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
                         .putExtra("tipStr", tipStr));
                 break;
             case R.id.action_show:
-                showShowDialog();
+                showShareDialog();
                 break;
             case R.id.action_detail:
                 BookDetailActivity.startActivity(this, mCollBook, mBookId);
@@ -1496,7 +1496,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
         }
         return true;
     }
-    private void showShowDialog() {
+    private void showShareDialog() {
 
         UMImage image = new UMImage(this, R.mipmap.ic_launcher);//资源文件
         UMWeb web = new UMWeb("https://share.example/newH5/story.html");
