@@ -106,19 +106,19 @@ public class DownloadActivity extends BaseActivity<MainPresenter> implements IMa
         mRvContent.setAdapter(mDownloadAdapter);
         mDownloadAdapter.setOnItemClickListener((view, pos) -> {
             DownloadTaskBean task = mDownloadAdapter.getItem(pos);
-            // Statuses 1 and 2 are set to 3, and statuses 3 and 4 are set to 2. Status 5 opens the
-            // book in the reader, but only if it exists in the local repository. Any other status
-            // does nothing.
+            // A loading or waiting task is paused, and a paused or failed one waits again. A
+            // finished task opens the book in the reader, but only if it exists in the local
+            // repository. Any other status does nothing.
             switch (task.getStatus()) {
-                case 1:
-                case 2:
-                    mService.setDownloadStatus(task.getTaskName(), 3);
+                case DownloadTaskBean.STATUS_LOADING:
+                case DownloadTaskBean.STATUS_WAIT:
+                    mService.setDownloadStatus(task.getTaskName(), DownloadTaskBean.STATUS_PAUSE);
                     break;
-                case 3:
-                case 4:
-                    mService.setDownloadStatus(task.getTaskName(), 2);
+                case DownloadTaskBean.STATUS_PAUSE:
+                case DownloadTaskBean.STATUS_ERROR:
+                    mService.setDownloadStatus(task.getTaskName(), DownloadTaskBean.STATUS_WAIT);
                     break;
-                case 5:
+                case DownloadTaskBean.STATUS_FINISH:
                     // The numeric book id is turned into the string key the repository expects.
                     CollBookBean collBook = BookRepository.getInstance().getCollBook(mDownloadAdapter.getItem(pos).getBookId() + "");
                     if (collBook != null) {
@@ -151,9 +151,9 @@ public class DownloadActivity extends BaseActivity<MainPresenter> implements IMa
                 if (mDownloadAdapter.getItemCount() > pos) {
                     DownloadTaskBean item = mDownloadAdapter.getItem(pos);
                     item.setStatus(status);
-                    // For status 1, result must be a decimal chapter number; anything else throws
+                    // While loading, result must be a decimal chapter number; anything else throws
                     // NumberFormatException.
-                    if (1 == status) {
+                    if (DownloadTaskBean.STATUS_LOADING == status) {
                         item.setCurrentChapter(Integer.valueOf(result));
                     }
                     mDownloadAdapter.notifyItemChanged(pos);
