@@ -26,8 +26,8 @@ public class CategoryActivity extends BaseActivity<MainPresenter> implements IMa
     @BindView(R.id.gv_girl)
     RecyclerView gvGirl;
 
-    private CategoryTypeAdapter adapter;
-    private CategoryTypeAdapter adapter2;
+    private CategoryTypeAdapter boyAdapter;
+    private CategoryTypeAdapter girlAdapter;
 
 
 
@@ -55,38 +55,38 @@ public class CategoryActivity extends BaseActivity<MainPresenter> implements IMa
     }
 
     private void initAdapter() {
-        adapter = new CategoryTypeAdapter();
+        boyAdapter = new CategoryTypeAdapter();
         gvBoy.setLayoutManager(new GridLayoutManager(this, 2));
-        gvBoy.setAdapter(adapter);
-        adapter2 = new CategoryTypeAdapter();
+        gvBoy.setAdapter(boyAdapter);
+        girlAdapter = new CategoryTypeAdapter();
         gvGirl.setLayoutManager(new GridLayoutManager(this, 2));
-        gvGirl.setAdapter(adapter2);
+        gvGirl.setAdapter(girlAdapter);
 
         // Each grid gets its own listener, because pos is only valid for the adapter it came from.
-        adapter.setOnItemClickListener(listener);
-        adapter2.setOnItemClickListener(listener2);
+        boyAdapter.setOnItemClickListener(boyListener);
+        girlAdapter.setOnItemClickListener(girlListener);
     }
 
     /**
      * Opens the category list with the plate of the tapped item from the first grid, passed as
      * "type".
      */
-    BaseListAdapter.OnItemClickListener listener = new BaseListAdapter.OnItemClickListener() {
+    BaseListAdapter.OnItemClickListener boyListener = new BaseListAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(View itemView, int pos) {
             startActivity(new Intent(CategoryActivity.this, CategoryListActivity.class)
-                    .putExtra("type", adapter.getItem(pos).getPlate()));
+                    .putExtra("type", boyAdapter.getItem(pos).getPlate()));
         }
     };
 
     /**
-     * Same as above, but reads from adapter2 for the second grid.
+     * Same as above, but reads from girlAdapter for the second grid.
      */
-    BaseListAdapter.OnItemClickListener listener2 = new BaseListAdapter.OnItemClickListener() {
+    BaseListAdapter.OnItemClickListener girlListener = new BaseListAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(View itemView, int pos) {
             startActivity(new Intent(CategoryActivity.this, CategoryListActivity.class)
-                    .putExtra("type", adapter2.getItem(pos).getPlate()));
+                    .putExtra("type", girlAdapter.getItem(pos).getPlate()));
         }
     };
 
@@ -97,8 +97,8 @@ public class CategoryActivity extends BaseActivity<MainPresenter> implements IMa
             if (categoryBean.getStatus() == 0) {
                 // addItems appends, so a second successful response would add the same categories
                 // again.
-                adapter.addItems(categoryBean.getData().getPlateManList());
-                adapter2.addItems(categoryBean.getData().getPlateWomenList());
+                boyAdapter.addItems(categoryBean.getData().getPlateManList());
+                girlAdapter.addItems(categoryBean.getData().getPlateWomenList());
             } else {
                 toastShow(categoryBean.getMessage());
             }
