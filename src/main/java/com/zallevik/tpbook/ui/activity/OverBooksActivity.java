@@ -19,7 +19,7 @@ import com.zallevik.tpbook.widget.ScrollRefreshRecyclerView;
 public class OverBooksActivity extends BaseActivity<MainPresenter> implements IMainView {
 
     @BindView(R.id.rc_over_list)
-    ScrollRefreshRecyclerView rcGirlList;
+    ScrollRefreshRecyclerView rcOverList;
 
     private MyBookStoreAdapter adapter;
     // 是否已加载广告条
@@ -43,8 +43,8 @@ public class OverBooksActivity extends BaseActivity<MainPresenter> implements IM
     @Override
     public void getDataSuccess(Object obj) {
         // Each successful response replaces the whole list: clear, then banner, then templates.
-        if (rcGirlList.isRefreshing()) {
-            rcGirlList.finishRefresh();
+        if (rcOverList.isRefreshing()) {
+            rcOverList.finishRefresh();
         }
         if (obj instanceof BookStoreBean) {
             BookStoreBean bookStoreBean = (BookStoreBean) obj;
@@ -65,7 +65,7 @@ public class OverBooksActivity extends BaseActivity<MainPresenter> implements IM
 
     @Override
     public void getDataFail(String msg) {
-        rcGirlList.finishRefresh();
+        rcOverList.finishRefresh();
     }
 
     @Override
@@ -84,10 +84,10 @@ public class OverBooksActivity extends BaseActivity<MainPresenter> implements IM
 
     private void initData() {
         adapter = new MyBookStoreAdapter(this);
-        rcGirlList.setLayoutManager(new LinearLayoutManager(this));
-        rcGirlList.setAdapter(adapter);
+        rcOverList.setLayoutManager(new LinearLayoutManager(this));
+        rcOverList.setAdapter(adapter);
         // Pull-to-refresh reruns the same request as the first load.
-        rcGirlList.setOnRefreshListener(this::initBooksData);
+        rcOverList.setOnRefreshListener(this::initBooksData);
     }
 
     private void initBooksData() {

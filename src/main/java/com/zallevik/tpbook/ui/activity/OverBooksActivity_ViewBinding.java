@@ -12,8 +12,7 @@ import com.zallevik.tpbook.R;
 import com.zallevik.tpbook.widget.ScrollRefreshRecyclerView;
 
 /**
- * Binds rc_over_list to the field rcGirlList; the id and field names differ, so keep both in step
- * when renaming.
+ * Binds rc_over_list to the field rcOverList.
  */
 public class OverBooksActivity_ViewBinding implements Unbinder {
   private OverBooksActivity target;
@@ -27,7 +26,7 @@ public class OverBooksActivity_ViewBinding implements Unbinder {
   public OverBooksActivity_ViewBinding(OverBooksActivity target, View source) {
     this.target = target;
 
-    target.rcGirlList = Utils.findRequiredViewAsType(source, R.id.rc_over_list, "field 'rcGirlList'", ScrollRefreshRecyclerView.class);
+    target.rcOverList = Utils.findRequiredViewAsType(source, R.id.rc_over_list, "field 'rcOverList'", ScrollRefreshRecyclerView.class);
   }
 
   @Override
@@ -38,6 +37,6 @@ public class OverBooksActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.rcGirlList = null;
+    target.rcOverList = null;
   }
 }
