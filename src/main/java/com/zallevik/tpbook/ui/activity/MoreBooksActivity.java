@@ -82,15 +82,15 @@ public class MoreBooksActivity extends BaseActivity<MainPresenter> implements IM
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     //获取完全可见的最后一个view
                     int lastVisibleItemPosition = linearLayoutManager.findLastCompletelyVisibleItemPosition();
-                    int visibleItemCount = linearLayoutManager.getItemCount();
+                    int totalItemCount = linearLayoutManager.getItemCount();
                     if (lastVisibleItemPosition == linearLayoutManager.getItemCount() - 1) {
                         if (!isDoLoadMore) {
                             //加载更多功能的代码
                             pageNo = pageNo + 1;
                             loadMore(pageNo);
                         }
-                    } else if (visibleItemCount > 5) {
-                        if (lastVisibleItemPosition == visibleItemCount - 5 && !isDoLoadMore) {
+                    } else if (totalItemCount > 5) {
+                        if (lastVisibleItemPosition == totalItemCount - 5 && !isDoLoadMore) {
                             pageNo = pageNo + 1;
                             loadMore(pageNo);
                         }
