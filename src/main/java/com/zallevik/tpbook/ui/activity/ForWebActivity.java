@@ -46,7 +46,7 @@ public class ForWebActivity extends BaseActivity<MainPresenter> implements IMain
     @BindView(R.id.tv_tip)
     TextView tv_tip;
     boolean icAuto;
-    boolean isLocal;
+    boolean isCollected;
     CollBookBean collBookBean;
 
     @Override
@@ -63,7 +63,7 @@ public class ForWebActivity extends BaseActivity<MainPresenter> implements IMain
                 url = getIntent().getExtras().getString("url");
             }
             if (getIntent().getExtras().containsKey("extra_is_collected")) {
-                isLocal = getIntent().getExtras().getBoolean("extra_is_collected");
+                isCollected = getIntent().getExtras().getBoolean("extra_is_collected");
             }
             if (getIntent().getExtras().containsKey("isAuto")) {
                 icAuto = getIntent().getExtras().getBoolean("isAuto");
@@ -129,7 +129,7 @@ public class ForWebActivity extends BaseActivity<MainPresenter> implements IMain
                             "体验更好的阅读方式，确认则默认开启转码阅读", dialog -> {
                                 SharedPreferencesUtil.getInstance().putBoolean("auto_change", true);
                                 BaseService.getInstance().isAutoZM = true;
-                                ReadActivity.startActivity(ForWebActivity.this, collBookBean, isLocal, true);
+                                ReadActivity.startActivity(ForWebActivity.this, collBookBean, isCollected, true);
                                 finish();
                             });
                 } else {
