@@ -65,7 +65,7 @@ public class FromChooseActivity extends BaseActivity<MainPresenter> implements I
                 // the entries already added.
                 Iterator<String> iterator = jsonObject.keys();
                 while (iterator.hasNext()) {
-                    String next = String.valueOf(iterator.next());
+                    String next = iterator.next();
                     JSONObject jsonObject1 = jsonObject.getJSONObject(next);
                     FromChooseBean.DataBean dataBean = new Gson().fromJson(jsonObject1.toString(), FromChooseBean.DataBean.class);
                     FromChooseBean fromChooseBean = new FromChooseBean();
@@ -103,8 +103,8 @@ public class FromChooseActivity extends BaseActivity<MainPresenter> implements I
             Intent intent = new Intent();
             // position indexes keyList, the same entries handed to the adapter.
             intent.putExtra("from", keyList.get(position).getName());
-            // -1 is Activity.RESULT_OK; the caller reads the chosen name from the "from" extra.
-            setResult(-1, intent);
+            // The caller reads the chosen name from the "from" extra.
+            setResult(RESULT_OK, intent);
             finish();
         });
     }

@@ -105,7 +105,7 @@ public class ReviewsActivity extends BaseActivity<MainPresenter> implements IMai
         StatusBarUtil.setStatusBarMode(this, true, getResources().getColor(R.color.trans));
         if (getIntent().getExtras() != null) {
             // Without the "data" parcelable, nothing below is set up and no reviews are loaded.
-            data = (CollBookBean) getIntent().getExtras().getParcelable("data");
+            data = getIntent().getExtras().getParcelable("data");
         }
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -152,9 +152,9 @@ public class ReviewsActivity extends BaseActivity<MainPresenter> implements IMai
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The parameter named data hides the field, so the book id is
-        // read through this.data. That field is always set when the editor could have been opened.
-        if (requestCode == 0 && resultCode == -1) {
+        // The parameter named data hides the field, so the book id is read through this.data.
+        // That field is always set when the editor could have been opened.
+        if (requestCode == 0 && resultCode == RESULT_OK) {
             mPresenter.refreshComment(this.data.get_id());
         }
     }
