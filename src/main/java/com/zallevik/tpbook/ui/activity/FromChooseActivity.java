@@ -34,7 +34,7 @@ import org.jsoup.internal.StringUtil;
 public class FromChooseActivity extends BaseActivity<MainPresenter> implements IMainView {
 
     @BindView(R.id.sc_form)
-    ScrollRefreshRecyclerView rvMsg;
+    ScrollRefreshRecyclerView rvFrom;
     private FromChooseAdapter adapter;
     private List<FromChooseBean> keyList = new ArrayList<>();
     private String jsonStr, id;
@@ -66,8 +66,8 @@ public class FromChooseActivity extends BaseActivity<MainPresenter> implements I
                 Iterator<String> iterator = jsonObject.keys();
                 while (iterator.hasNext()) {
                     String next = iterator.next();
-                    JSONObject jsonObject1 = jsonObject.getJSONObject(next);
-                    FromChooseBean.DataBean dataBean = new Gson().fromJson(jsonObject1.toString(), FromChooseBean.DataBean.class);
+                    JSONObject sourceObject = jsonObject.getJSONObject(next);
+                    FromChooseBean.DataBean dataBean = new Gson().fromJson(sourceObject.toString(), FromChooseBean.DataBean.class);
                     FromChooseBean fromChooseBean = new FromChooseBean();
                     fromChooseBean.setName(next);
                     // The flag is set only when a current source is stored; otherwise DataBean
@@ -87,14 +87,14 @@ public class FromChooseActivity extends BaseActivity<MainPresenter> implements I
             }
         }
         adapter = new FromChooseAdapter();
-        rvMsg.setLayoutManager(new LinearLayoutManager(this));
-        rvMsg.addItemDecoration(new DividerItemDecoration(this));
-        rvMsg.setAdapter(adapter);
+        rvFrom.setLayoutManager(new LinearLayoutManager(this));
+        rvFrom.addItemDecoration(new DividerItemDecoration(this));
+        rvFrom.setAdapter(adapter);
         // Refreshing reloads nothing; it only ends the refresh indicator.
-        rvMsg.setOnRefreshListener(() -> BaseService.getInstance().cachedThreadPool.submit(new Runnable() {
+        rvFrom.setOnRefreshListener(() -> BaseService.getInstance().cachedThreadPool.submit(new Runnable() {
             @Override
             public void run() {
-                rvMsg.finishRefresh();
+                rvFrom.finishRefresh();
             }
         }));
         adapter.addItems(keyList);

@@ -12,7 +12,7 @@ import com.zallevik.tpbook.R;
 import com.zallevik.tpbook.widget.ScrollRefreshRecyclerView;
 
 /**
- * Binds rvMsg of FromChooseActivity to R.id.sc_form and clears it on unbind.
+ * Binds rvFrom of FromChooseActivity to R.id.sc_form and clears it on unbind.
  */
 public class FromChooseActivity_ViewBinding implements Unbinder {
     private FromChooseActivity target;
@@ -27,7 +27,7 @@ public class FromChooseActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Throws if sc_form is absent or is not a ScrollRefreshRecyclerView.
-        target.rvMsg = Utils.findRequiredViewAsType(source, R.id.sc_form, "field 'rvMsg'", ScrollRefreshRecyclerView.class);
+        target.rvFrom = Utils.findRequiredViewAsType(source, R.id.sc_form, "field 'rvFrom'", ScrollRefreshRecyclerView.class);
     }
 
     @Override
@@ -38,6 +38,6 @@ public class FromChooseActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.rvMsg = null;
+        target.rvFrom = null;
     }
 }
