@@ -45,6 +45,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
@@ -341,7 +342,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
         @Override
         public void onInit(int code) {
             Log.d(TAG, "InitListener init() code = " + code);
-            if (code != 0) {
+            if (code != ErrorCode.SUCCESS) {
                 Log.e("加载语音模块", "初始化失败,错误码：" + code);
             }
         }
@@ -550,7 +551,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
                         voiceIndex =0;
                         voiceTexts =  mPageLoader.getNextPara( mPageLoader.getPageTxt().lines);
                         voiceText =(voiceTexts!=null&&voiceTexts.size()> voiceIndex) ?  voiceTexts.get( voiceIndex) : null;
-                        if( mTts.startSpeaking(voiceText, mTtsListener)!=0) {
+                        if( mTts.startSpeaking(voiceText, mTtsListener)!=ErrorCode.SUCCESS) {
                             toastShow("语音合成失败");
                         }
 
@@ -601,7 +602,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
                 voiceIndex =0;
                 voiceTexts =  mPageLoader.getNextPara( mPageLoader.getPageTxt().lines);
                 voiceText =(voiceTexts!=null&&voiceTexts.size()> voiceIndex) ?  voiceTexts.get( voiceIndex) : null;
-                if( mTts.startSpeaking(voiceText, mTtsListener)!=0) {
+                if( mTts.startSpeaking(voiceText, mTtsListener)!=ErrorCode.SUCCESS) {
                     toastShow("语音合成失败");
                 }
             }
@@ -733,7 +734,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
                         // 从头开始朗读
                         setParam();
                         //合成监听器
-                        if( mTts.startSpeaking( voiceText,  mTtsListener)!=0) {
+                        if( mTts.startSpeaking( voiceText,  mTtsListener)!=ErrorCode.SUCCESS) {
                             toastShow("语音合成失败");
                             return;
                         }
@@ -788,7 +789,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
                             // chosen voice takes effect at once.
                             if (isSay){
                                 mTts.stopSpeaking();
-                                if( mTts.startSpeaking(voiceText, mTtsListener)!=0) {
+                                if( mTts.startSpeaking(voiceText, mTtsListener)!=ErrorCode.SUCCESS) {
                                     toastShow("语音合成失败");
                                 }
                             }
@@ -836,7 +837,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
                 //如果未在该段最后一句
                 if (voiceIndex< voiceTexts.size()){
                     voiceText =  voiceTexts.get(voiceIndex);
-                    if( mTts.startSpeaking( voiceText,  mTtsListener)!=0) {
+                    if( mTts.startSpeaking( voiceText,  mTtsListener)!=ErrorCode.SUCCESS) {
                         toastShow("播放出现故障");
                         isSay = false;
                         fabRead.setImageResource(R.drawable.ic_read_load);
@@ -853,7 +854,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
                         voiceIndex = 0;
                         voiceTexts =  mPageLoader.getNextPara( mPageLoader.getPageTxt().lines);
                         voiceText =(voiceTexts!=null&&voiceTexts.size()> voiceIndex) ?  voiceTexts.get( voiceIndex) : null;
-                        if( mTts.startSpeaking( voiceText,  mTtsListener)!=0) {
+                        if( mTts.startSpeaking( voiceText,  mTtsListener)!=ErrorCode.SUCCESS) {
                             toastShow("播放出现故障");
                             isSay = false;
                             fabRead.setImageResource(R.drawable.ic_read_load);
@@ -868,7 +869,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
                         voiceIndex = 0;
                         voiceTexts =  mPageLoader.getNextPara( mPageLoader.getPageTxt().lines);
                         voiceText =(voiceTexts!=null&&voiceTexts.size()> voiceIndex) ?  voiceTexts.get( voiceIndex) : null;
-                        if( mTts.startSpeaking( voiceText,  mTtsListener)!=0) {
+                        if( mTts.startSpeaking( voiceText,  mTtsListener)!=ErrorCode.SUCCESS) {
                             toastShow("播放出现故障");
                             isSay = false;
                             fabRead.setImageResource(R.drawable.ic_read_load);
