@@ -252,9 +252,9 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
         });
         mEtInput.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // Enter starts a fresh search from page 1 (once, on key up) and consumes the key.
-                if (i == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
                         searchPageNo = 1;
                         searchBook();
@@ -363,8 +363,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
         }
         List<String> list = new ArrayList<>();
         for (HotWordPackage.DataBean bean : data) {
-            String name = bean.getName();
-            list.add(name);
+            list.add(bean.getName());
         }
         mTgHot.setTags(list);
     }
@@ -387,8 +386,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
         List<String> list = new ArrayList<>();
         for (KeyWordPackage.DataBean keyWord : keyWordSet
         ) {
-            String name = keyWord.getName();
-            list.add(name);
+            list.add(keyWord.getName());
         }
         mKeyWordAdapter.refreshItems(list);
         // The adapter is swapped only when needed, so the list is not rebound on every keystroke.
