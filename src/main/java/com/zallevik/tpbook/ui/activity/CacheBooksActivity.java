@@ -74,11 +74,11 @@ public class CacheBooksActivity extends BaseActivity<MainPresenter> implements I
         }, R.drawable.ic_clean_white);
         StatusBarUtil.setStatusBarMode(this, true, getResources().getColor(R.color.white));
         initData();
-        loadMore();
+        loadLog();
     }
 
     /**
-     * Only the log this screen shows is blanked here. A blank value is skipped by loadMore, so an
+     * Only the log this screen shows is blanked here. A blank value is skipped by loadLog, so an
      * empty log never reaches Gson.
      */
     private void cleanAllLog() {
@@ -101,7 +101,7 @@ public class CacheBooksActivity extends BaseActivity<MainPresenter> implements I
         rvMoreList.setLayoutManager(new LinearLayoutManager(this));
         rvMoreList.addItemDecoration(new DividerItemDecoration(this));
         rvMoreList.setAdapter(adapter);
-        rvMoreList.setOnRefreshListener(() -> loadMore());
+        rvMoreList.setOnRefreshListener(() -> loadLog());
         adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int pos) {
@@ -134,8 +134,7 @@ public class CacheBooksActivity extends BaseActivity<MainPresenter> implements I
                                 adapter.removeItem(adapter.getItem(pos));
                             }
                             myCacheBook.setData(list);
-                            String s = new Gson().toJson(myCacheBook);
-                            SharedPreferencesUtil.getInstance().putString(key, s);
+                            SharedPreferencesUtil.getInstance().putString(key, new Gson().toJson(myCacheBook));
                             AlertDialogUtil.successDialog(CacheBooksActivity.this, "提示", "删除记录成功");
                             adapter.notifyDataSetChanged();
                         }
@@ -149,7 +148,7 @@ public class CacheBooksActivity extends BaseActivity<MainPresenter> implements I
     /**
      * Clears first so that a pull-to-refresh replaces the rows instead of appending duplicates.
      */
-    private void loadMore() {
+    private void loadLog() {
         adapter.clear();
         String jsonStr = SharedPreferencesUtil.getInstance().getString(logKey(), "");
         Gson gson = new Gson();
