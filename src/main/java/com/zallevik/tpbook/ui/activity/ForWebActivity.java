@@ -92,7 +92,7 @@ public class ForWebActivity extends BaseActivity<MainPresenter> implements IMain
                 // Above API 28 a separate list is requested. onPermissionSucceed then calls
                 // shareApp.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (Build.VERSION.SDK_INT > 28) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                         reqPermission(1, true, Constant.SharePermissionList10);
                     } else {
                         reqPermission(1, true, Constant.SharePermissionList);
