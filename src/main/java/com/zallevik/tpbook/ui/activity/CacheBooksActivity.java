@@ -169,7 +169,7 @@ public class CacheBooksActivity extends BaseActivity<MainPresenter> implements I
     }
 
     @Override
-    public void getDataSuccess(Object bookBean) {
+    public void getDataSuccess(Object data) {
 
     }
 

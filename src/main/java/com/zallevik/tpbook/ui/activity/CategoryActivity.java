@@ -91,9 +91,9 @@ public class CategoryActivity extends BaseActivity<MainPresenter> implements IMa
     };
 
     @Override
-    public void getDataSuccess(Object bookBean) {
-        if (bookBean instanceof CategoryBean) {
-            CategoryBean categoryBean = (CategoryBean) bookBean;
+    public void getDataSuccess(Object data) {
+        if (data instanceof CategoryBean) {
+            CategoryBean categoryBean = (CategoryBean) data;
             if (categoryBean.getStatus() == 0) {
                 // addItems appends, so a second successful response would add the same categories
                 // again.
