@@ -34,7 +34,7 @@ import org.jsoup.internal.StringUtil;
 public class FromChooseActivity extends BaseActivity<MainPresenter> implements IMainView {
 
     @BindView(R.id.sc_form)
-    ScrollRefreshRecyclerView rvMsg;
+    ScrollRefreshRecyclerView rvFrom;
     private FromChooseAdapter adapter;
     private List<FromChooseBean> keyList = new ArrayList<>();
     private String jsonStr, id;
@@ -65,9 +65,9 @@ public class FromChooseActivity extends BaseActivity<MainPresenter> implements I
                 // the entries already added.
                 Iterator<String> iterator = jsonObject.keys();
                 while (iterator.hasNext()) {
-                    String next = String.valueOf(iterator.next());
-                    JSONObject jsonObject1 = jsonObject.getJSONObject(next);
-                    FromChooseBean.DataBean dataBean = new Gson().fromJson(jsonObject1.toString(), FromChooseBean.DataBean.class);
+                    String next = iterator.next();
+                    JSONObject sourceObject = jsonObject.getJSONObject(next);
+                    FromChooseBean.DataBean dataBean = new Gson().fromJson(sourceObject.toString(), FromChooseBean.DataBean.class);
                     FromChooseBean fromChooseBean = new FromChooseBean();
                     fromChooseBean.setName(next);
                     // The flag is set only when a current source is stored; otherwise DataBean
@@ -87,14 +87,14 @@ public class FromChooseActivity extends BaseActivity<MainPresenter> implements I
             }
         }
         adapter = new FromChooseAdapter();
-        rvMsg.setLayoutManager(new LinearLayoutManager(this));
-        rvMsg.addItemDecoration(new DividerItemDecoration(this));
-        rvMsg.setAdapter(adapter);
+        rvFrom.setLayoutManager(new LinearLayoutManager(this));
+        rvFrom.addItemDecoration(new DividerItemDecoration(this));
+        rvFrom.setAdapter(adapter);
         // Refreshing reloads nothing; it only ends the refresh indicator.
-        rvMsg.setOnRefreshListener(() -> BaseService.getInstance().cachedThreadPool.submit(new Runnable() {
+        rvFrom.setOnRefreshListener(() -> BaseService.getInstance().cachedThreadPool.submit(new Runnable() {
             @Override
             public void run() {
-                rvMsg.finishRefresh();
+                rvFrom.finishRefresh();
             }
         }));
         adapter.addItems(keyList);
@@ -103,8 +103,8 @@ public class FromChooseActivity extends BaseActivity<MainPresenter> implements I
             Intent intent = new Intent();
             // position indexes keyList, the same entries handed to the adapter.
             intent.putExtra("from", keyList.get(position).getName());
-            // -1 is Activity.RESULT_OK; the caller reads the chosen name from the "from" extra.
-            setResult(-1, intent);
+            // The caller reads the chosen name from the "from" extra.
+            setResult(RESULT_OK, intent);
             finish();
         });
     }
