@@ -282,7 +282,7 @@ public class TPMainActivity extends BaseActivity<MainPresenter> implements IMain
         if (msg.getMsg().equals("findbook")) {
             viewpager.setCurrentItem(1);
         } else if (msg.getMsg().endsWith("permiss")) {
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 reqPermission(1, true, Constant.SharePermissionList10);
             } else {
                 reqPermission(1, true, Constant.SharePermissionList);
