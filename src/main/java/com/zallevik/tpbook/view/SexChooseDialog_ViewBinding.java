@@ -19,9 +19,9 @@ import com.zallevik.tpbook.R;
  */
 public class SexChooseDialog_ViewBinding implements Unbinder {
     private SexChooseDialog target;
-    private View view7f0900b0;
-    private View view7f0900ae;
-    private View view7f0900af;
+    private View viewClose;
+    private View viewBoy;
+    private View viewGirl;
 
     @UiThread
     public SexChooseDialog_ViewBinding(SexChooseDialog target) {
@@ -37,7 +37,7 @@ public class SexChooseDialog_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.choose_iv_close, "field 'mIvClose' and method 'onClick'");
         target.mIvClose = Utils.castView(view, R.id.choose_iv_close, "field 'mIvClose'", ImageView.class);
-        view7f0900b0 = view;
+        viewClose = view;
         // DebouncingOnClickListener drops a click that arrives while an earlier one is still
         // pending, so a fast double tap calls onClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class SexChooseDialog_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.choose_btn_boy, "field 'mBtnBoy' and method 'onClick'");
         target.mBtnBoy = Utils.castView(view, R.id.choose_btn_boy, "field 'mBtnBoy'", Button.class);
-        view7f0900ae = view;
+        viewBoy = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class SexChooseDialog_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.choose_btn_girl, "field 'mBtnGirl' and method 'onClick'");
         target.mBtnGirl = Utils.castView(view, R.id.choose_btn_girl, "field 'mBtnGirl'", Button.class);
-        view7f0900af = view;
+        viewGirl = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -80,11 +80,11 @@ public class SexChooseDialog_ViewBinding implements Unbinder {
 
         // The views are kept in their own fields so their listeners can still be cleared after the
         // target's fields are nulled above.
-        view7f0900b0.setOnClickListener(null);
-        view7f0900b0 = null;
-        view7f0900ae.setOnClickListener(null);
-        view7f0900ae = null;
-        view7f0900af.setOnClickListener(null);
-        view7f0900af = null;
+        viewClose.setOnClickListener(null);
+        viewClose = null;
+        viewBoy.setOnClickListener(null);
+        viewBoy = null;
+        viewGirl.setOnClickListener(null);
+        viewGirl = null;
     }
 }
