@@ -188,11 +188,11 @@ public class SettingActivity extends BaseActivity<MainPresenter> implements IMai
     private void showUpdateInfo(Context context) {
         View view = View.inflate(context, R.layout.pop_update_info, null);
         TextView tvUpdateInfo = view.findViewById(R.id.tv_update_info);
-        Button btnLogin = view.findViewById(R.id.btn_login);
+        Button btnUpdate = view.findViewById(R.id.btn_login);
         TextView btnCancel = view.findViewById(R.id.btn_cancel);
         final PopupWindow popupWindow = PopUpWin(view, Gravity.CENTER);
         tvUpdateInfo.setText(model.data.getUpdateNote());
-        btnLogin.setOnClickListener(new View.OnClickListener() {
+        btnUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
