@@ -148,7 +148,7 @@ public class SettingActivity extends BaseActivity<MainPresenter> implements IMai
     public void onPermissionSucceed(int requestCode) {
         // 11 is the request code that showUpdateInfo passes to reqPermission.
         if (requestCode == 11) {//版本更新检查“权限观察”
-            sendBroadcast(new Intent("tpbook_auto_update"));
+            sendBroadcast(new Intent(UpdateReceiver.UPDATE_ACTION));
         }
     }
 
@@ -177,7 +177,7 @@ public class SettingActivity extends BaseActivity<MainPresenter> implements IMai
                 if (model.data.getNeedUpdate() == 1) {
                     showUpdateInfo(this);
                 } else {
-                    sendBroadcast(new Intent("tpbook_auto_update"));
+                    sendBroadcast(new Intent(UpdateReceiver.UPDATE_ACTION));
                 }
             } else {
                 toastShow(model.getMessage() + "," + model.getDetails());
@@ -202,14 +202,14 @@ public class SettingActivity extends BaseActivity<MainPresenter> implements IMai
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                             checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                        sendBroadcast(new Intent("tpbook_auto_update"));
+                        sendBroadcast(new Intent(UpdateReceiver.UPDATE_ACTION));
                     } else {
                         // On grant, onPermissionSucceed(11) sends the same broadcast. On refusal,
                         // onPermissonFail shows an error.
                         reqPermission(11, false, PERMISSIONS_STORAGE);
                     }
                 } else {
-                    sendBroadcast(new Intent("tpbook_auto_update"));
+                    sendBroadcast(new Intent(UpdateReceiver.UPDATE_ACTION));
                 }
             }
         });
@@ -236,7 +236,7 @@ public class SettingActivity extends BaseActivity<MainPresenter> implements IMai
 
     private void registerBroadcast() {
         mUpdateReceiver = new UpdateReceiver(true);
-        mIntentFilter = new IntentFilter("tpbook_auto_update");
+        mIntentFilter = new IntentFilter(UpdateReceiver.UPDATE_ACTION);
         registerReceiver(mUpdateReceiver, mIntentFilter);
     }
 

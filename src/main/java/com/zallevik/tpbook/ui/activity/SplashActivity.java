@@ -168,7 +168,7 @@ public class SplashActivity extends BaseActivity<MainPresenter> implements IMain
 
     private void registerBroadcast() {
         mUpdateReceiver = new UpdateReceiver();
-        IntentFilter mIntentFilter = new IntentFilter("tpbook_auto_update");
+        IntentFilter mIntentFilter = new IntentFilter(UpdateReceiver.UPDATE_ACTION);
         registerReceiver(mUpdateReceiver, mIntentFilter);
     }
 
@@ -215,7 +215,7 @@ public class SplashActivity extends BaseActivity<MainPresenter> implements IMain
                             ActivityCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED &&
                             ActivityCompat.checkSelfPermission(this, "android.permission.REQUEST_INSTALL_PACKAGES") == PackageManager.PERMISSION_GRANTED
                             ) {
-                        sendBroadcast(new Intent("tpbook_auto_update"));
+                        sendBroadcast(new Intent(UpdateReceiver.UPDATE_ACTION));
                     } else {
                         // The result arrives in onRequestPermissionsResult under the same code 11.
                         ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, 11);
@@ -243,7 +243,7 @@ public class SplashActivity extends BaseActivity<MainPresenter> implements IMain
                     ActivityCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED &&
                     ActivityCompat.checkSelfPermission(this, "android.permission.REQUEST_INSTALL_PACKAGES") == PackageManager.PERMISSION_GRANTED
                     ) {
-                sendBroadcast(new Intent("tpbook_auto_update"));
+                sendBroadcast(new Intent(UpdateReceiver.UPDATE_ACTION));
             } else {
                 init();
             }
