@@ -139,7 +139,6 @@ public class SplashActivity extends BaseActivity<MainPresenter> implements IMain
         String token = sharedPreferences.getString("token", "");
         String tToken = sharedPreferences.getString("t_token", "");
         String phoneNumber = sharedPreferences.getString("phone", "");
-        String jwtId = sharedPreferences.getString("jti", "");
         int userId = sharedPreferences.getInt("id", 0);
         // Only a stored token longer than one character counts as logged in. For example, "abc"
         // gives accessToken "bearer abc". Otherwise the BaseService fields keep their current
