@@ -79,20 +79,20 @@ public class AdviceListActivity extends BaseActivity<MainPresenter> implements I
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-                    LinearLayoutManager linearLayout = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    int item = linearLayout.getItemCount();
-                    int lastVisibleItem = linearLayout.findLastCompletelyVisibleItemPosition();
+                    LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                    int itemCount = layoutManager.getItemCount();
+                    int lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition();
                     // Loads the next page once the last item is fully visible.
-                    if (lastVisibleItem == linearLayout.getItemCount() - 1) {
+                    if (lastVisibleItem == layoutManager.getItemCount() - 1) {
                         if (!isDoLoadMore) {
                             pageNo++;
                             initAdvice(pageNo);
                         }
-                    }else if(item > 5){
+                    }else if(itemCount > 5){
                         // Prefetch point is five items from the end. With 20 items it fires when
                         // position 15 is the last fully visible one. Lists of 5 or fewer items
                         // load only at the very end.
-                        if (lastVisibleItem == item - 5 && !isDoLoadMore) {
+                        if (lastVisibleItem == itemCount - 5 && !isDoLoadMore) {
                             pageNo++;
                             initAdvice(pageNo);
                         }
