@@ -210,19 +210,19 @@ public class AdviceActivity extends BaseActivity<MainPresenter> implements IMain
                     toastShow("请输入内容，最少三个字符！");
                 }else{
                     AdviceParam param = new AdviceParam();
-                    String s = "";
+                    String images = "";
                     // URLs are joined in slot order, each followed by '|': two uploads give
                     // "u1|u2|", none gives "".
                     if (!StringUtil.isBlank(pics.get("1"))) {
-                        s = s + pics.get("1") + "|";
+                        images = images + pics.get("1") + "|";
                     }
                     if (!StringUtil.isBlank(pics.get("2"))) {
-                        s = s + pics.get("2") + "|";
+                        images = images + pics.get("2") + "|";
                     }
                     if (!StringUtil.isBlank(pics.get("3"))) {
-                        s = s + pics.get("3") + "|";
+                        images = images + pics.get("3") + "|";
                     }
-                    param.setImages(s);
+                    param.setImages(images);
                     param.setSuggestion(tvAdvice.getText().toString());
                     mPresenter.advice(param);
                 }
