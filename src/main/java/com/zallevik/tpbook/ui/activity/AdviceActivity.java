@@ -257,12 +257,12 @@ public class AdviceActivity extends BaseActivity<MainPresenter> implements IMain
                             @Override
                             public void back(String str) {
                                 //上传成功
-                                JsonElement parse = new JsonParser().parse(str);
-                                JsonObject jsonObject = parse.getAsJsonObject();
-                                String asString = jsonObject.get("url").getAsString();
-                                String url = asString.startsWith("http") || asString.startsWith("https") ?
-                                        asString:
-                                        BaseService.getInstance().PhotoUrl + asString + BaseService.getInstance().EndWithUrl;
+                                JsonElement json = new JsonParser().parse(str);
+                                JsonObject jsonObject = json.getAsJsonObject();
+                                String rawUrl = jsonObject.get("url").getAsString();
+                                String url = rawUrl.startsWith("http") || rawUrl.startsWith("https") ?
+                                        rawUrl:
+                                        BaseService.getInstance().PhotoUrl + rawUrl + BaseService.getInstance().EndWithUrl;
                                 // The key is the slot number as text, matching the "1".."3"
                                 // lookups on submit.
                                 pics.put(number+"",url);
