@@ -66,7 +66,7 @@ public class LoginBindActivity extends BaseActivity<MainPresenter> implements IM
 
     @Override
     protected void initSome() {
-        // Rule: the launching intent must carry a WXAuthParam under "data", because register,
+        // The launching intent must carry a WXAuthParam under "data", because register,
         // login and the code requests all read param or its openid.
         if (getIntent().getExtras() != null)
             param = (WXAuthParam) getIntent().getExtras().getSerializable("data");
