@@ -181,9 +181,9 @@ public class BooksListDetailActivity extends BaseActivity<MainPresenter> impleme
      * apart.
      */
     @Override
-    public void getDataSuccess(Object bookBean) {
-        if (bookBean instanceof BooksListDetailBean) {
-            bean = (BooksListDetailBean) bookBean;
+    public void getDataSuccess(Object result) {
+        if (result instanceof BooksListDetailBean) {
+            bean = (BooksListDetailBean) result;
             if (bean.getStatus() == 0) {
                 // A detail response status of 0 marks the list as collected. The button text and
                 // background are refreshed to match.
@@ -193,8 +193,8 @@ public class BooksListDetailActivity extends BaseActivity<MainPresenter> impleme
             } else {
                 toastShow(bean.getMessage());
             }
-        } else if (bookBean instanceof NormalBean) {
-            NormalBean bean = (NormalBean) bookBean;
+        } else if (result instanceof NormalBean) {
+            NormalBean bean = (NormalBean) result;
             if (bean.getStatus() == 0) {
                 AlertDialogUtil.successDialog(this, "提示", "操作成功！");
                 // Local state is toggled instead of reloading the details. The event is posted so

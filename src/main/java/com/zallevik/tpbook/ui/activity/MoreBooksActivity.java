@@ -134,14 +134,14 @@ public class MoreBooksActivity extends BaseActivity<MainPresenter> implements IM
     }
 
     @Override
-    public void getDataSuccess(Object obj) {
+    public void getDataSuccess(Object data) {
         // The refresh indicator is stopped on success and on failure alike.
         if (rvMoreList.isRefreshing()) {
             rvMoreList.finishRefresh();
         }
-        if (obj instanceof SearchResponseBean) {
+        if (data instanceof SearchResponseBean) {
             isDoLoadMore = false;
-            SearchResponseBean responseBean = (SearchResponseBean) obj;
+            SearchResponseBean responseBean = (SearchResponseBean) data;
             // Status 0 with data fills the list, and a non-zero status shows the server message.
             // Status 0 with null data changes nothing.
             if (responseBean.getStatus() == 0 && responseBean.getData() != null) {

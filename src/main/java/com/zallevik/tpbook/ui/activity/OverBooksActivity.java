@@ -41,13 +41,13 @@ public class OverBooksActivity extends BaseActivity<MainPresenter> implements IM
     }
 
     @Override
-    public void getDataSuccess(Object obj) {
+    public void getDataSuccess(Object data) {
         // Each successful response replaces the whole list: clear, then banner, then templates.
         if (rcOverList.isRefreshing()) {
             rcOverList.finishRefresh();
         }
-        if (obj instanceof BookStoreBean) {
-            BookStoreBean bookStoreBean = (BookStoreBean) obj;
+        if (data instanceof BookStoreBean) {
+            BookStoreBean bookStoreBean = (BookStoreBean) data;
             if (bookStoreBean.getStatus() == 0 && bookStoreBean.getData() != null) {
                 // Clearing first stops a pull-to-refresh from duplicating entries.
                 adapter.clear();
