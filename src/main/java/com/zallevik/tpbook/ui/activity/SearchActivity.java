@@ -204,12 +204,12 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
         });
         mEtInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Blank or whitespace-only input clears both lists and hides the results. Gating
                 // on the delete icon means repeated blank edits clear only once.
                 if (charSequence.toString().trim().equals("")) {
