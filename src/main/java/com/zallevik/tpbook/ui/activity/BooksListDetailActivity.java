@@ -92,7 +92,7 @@ public class BooksListDetailActivity extends BaseActivity<MainPresenter> impleme
                 tvTitle.setText(data.getName());
                 tvInfo.setText(data.getIntro());
                 // covers holds comma-separated image urls; missing ones fall back to the list image
-                String c = data.getCovers();
+                String covers = data.getCovers();
                 String img1 = null;
                 String img2 = null;
                 String img3 = null;
@@ -101,10 +101,10 @@ public class BooksListDetailActivity extends BaseActivity<MainPresenter> impleme
                 // second substring gets an end index of -1 and throws, leaving img1 as "a". For
                 // "a" or a null covers nothing is set.
                 try {
-                    img1 = c.substring(0, c.indexOf(","));
-                    img2 = c.substring(c.indexOf(",") + 1, c.indexOf(",", c.indexOf(",") + 1));
-                    img3 = c.substring(c.indexOf(",", c.indexOf(",") + 1) + 1);
-                    if (c.endsWith(",")) {
+                    img1 = covers.substring(0, covers.indexOf(","));
+                    img2 = covers.substring(covers.indexOf(",") + 1, covers.indexOf(",", covers.indexOf(",") + 1));
+                    img3 = covers.substring(covers.indexOf(",", covers.indexOf(",") + 1) + 1);
+                    if (covers.endsWith(",")) {
                         img3 = img3.substring(0, img3.length() - 1);
                     }
                 } catch (Exception e) {
