@@ -63,12 +63,12 @@ public class AddReviewActivity extends BaseActivity<MainPresenter> implements IM
                 AddReviewParam param = new AddReviewParam();
                 // The comment is sent Base64-encoded; Base64.DEFAULT breaks the output into lines
                 // of 76 characters.
-                String s = Base64.encodeToString(tvContent.getText().toString().getBytes(), Base64.DEFAULT);
+                String comment = Base64.encodeToString(tvContent.getText().toString().getBytes(), Base64.DEFAULT);
                 // Rounds half up to whole stars: 3.5 gives (35+5)/10 = 4.0, so 4; 3.0 gives 3.5,
                 // so 3.
                 int rate = (int) ((rs_star.getRating()*10+5)/10);
                 param.setStarNum(rate);
-                param.setComment(s);
+                param.setComment(comment);
                 param.setStoryId(id);
                 mPresenter.addReview(param);
             }
