@@ -1098,20 +1098,20 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
     }
 
     @Override
-    public void showCategory(List<BookChapterBean> mBookChapterList) {
-        mPageLoader.getCollBook().setBookChapters(mBookChapterList);
+    public void showCategory(List<BookChapterBean> bookChapterList) {
+        mPageLoader.getCollBook().setBookChapters(bookChapterList);
         mPageLoader.refreshChapterList();
 
         // Only shelf books have their chapter list persisted.
         if (isCollected) {
             // 存储目录到数据库中
-            BookRepository.getInstance().saveBookChaptersWithAsync(mBookChapterList);
+            BookRepository.getInstance().saveBookChaptersWithAsync(bookChapterList);
         }
         if (needTurnZj){
             // Same clamp as after a cached update: the chapter position from before the switch may
             // not exist in the new source's list.
-            if (mBookChapterList.size() <= position) {
-                position = mBookChapterList.size() - 1;
+            if (bookChapterList.size() <= position) {
+                position = bookChapterList.size() - 1;
             }
             mPageLoader.skipToChapter(position);
             needTurnZj=false;
