@@ -1163,7 +1163,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
                         dialog = AlertDialogUtil.baseDialogWithConfirmAndCancel2(ReadActivity.this, "来源加载异常", "是否切换来源?",
                                 new AlertDialogUtil.WithCancelDialogListener() {
                                     @Override
-                                    public void onSure(SweetAlertDialog mDialog) {
+                                    public void onSure(SweetAlertDialog sweetAlertDialog) {
                                         dialog.dismissWithAnimation();
                                         startActivityForResult(new Intent(ReadActivity.this, FromChooseActivity.class).
                                                 putExtra("data", mCollBook.getUrlJson()).putExtra("id", mCollBook.get_id()), CHANGE_FROM_TYPE);
@@ -1205,7 +1205,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
             AlertDialogUtil.baseDialogWithIcon(this,
                     "加入书架", "喜欢本书就加入书架吧", R.drawable.ic_add_toself, new AlertDialogUtil.WithCancelDialogListener() {
                         @Override
-                        public void onSure(SweetAlertDialog mDialog) {
+                        public void onSure(SweetAlertDialog sweetAlertDialog) {
                             // Without a login, the user is sent to log in and the reader stays
                             // open.
                             if (BaseService.getInstance().isLogin) {
@@ -1313,7 +1313,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
                    AlertDialogUtil.baseDialogWithIcon(this,
                            "加入书架", "喜欢本书就加入书架吧", R.drawable.ic_add_toself, new AlertDialogUtil.WithCancelDialogListener() {
                                @Override
-                               public void onSure(SweetAlertDialog mDialog) {
+                               public void onSure(SweetAlertDialog sweetAlertDialog) {
                                    if (BaseService.getInstance().isLogin) {
 
                                                isCollected = true;
