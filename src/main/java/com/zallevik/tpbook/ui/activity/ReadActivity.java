@@ -1098,20 +1098,20 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
     }
 
     @Override
-    public void showCategory(List<BookChapterBean> mBookChapterList) {
-        mPageLoader.getCollBook().setBookChapters(mBookChapterList);
+    public void showCategory(List<BookChapterBean> bookChapterList) {
+        mPageLoader.getCollBook().setBookChapters(bookChapterList);
         mPageLoader.refreshChapterList();
 
         // Only shelf books have their chapter list persisted.
         if (isCollected) {
             // 存储目录到数据库中
-            BookRepository.getInstance().saveBookChaptersWithAsync(mBookChapterList);
+            BookRepository.getInstance().saveBookChaptersWithAsync(bookChapterList);
         }
         if (needTurnZj){
             // Same clamp as after a cached update: the chapter position from before the switch may
             // not exist in the new source's list.
-            if (mBookChapterList.size() <= position) {
-                position = mBookChapterList.size() - 1;
+            if (bookChapterList.size() <= position) {
+                position = bookChapterList.size() - 1;
             }
             mPageLoader.skipToChapter(position);
             needTurnZj=false;
@@ -1163,7 +1163,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
                         dialog = AlertDialogUtil.baseDialogWithConfirmAndCancel2(ReadActivity.this, "来源加载异常", "是否切换来源?",
                                 new AlertDialogUtil.WithCancelDialogListener() {
                                     @Override
-                                    public void onSure(SweetAlertDialog mDialog) {
+                                    public void onSure(SweetAlertDialog sweetAlertDialog) {
                                         dialog.dismissWithAnimation();
                                         startActivityForResult(new Intent(ReadActivity.this, FromChooseActivity.class).
                                                 putExtra("data", mCollBook.getUrlJson()).putExtra("id", mCollBook.get_id()), CHANGE_FROM_TYPE);
@@ -1205,7 +1205,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
             AlertDialogUtil.baseDialogWithIcon(this,
                     "加入书架", "喜欢本书就加入书架吧", R.drawable.ic_add_toself, new AlertDialogUtil.WithCancelDialogListener() {
                         @Override
-                        public void onSure(SweetAlertDialog mDialog) {
+                        public void onSure(SweetAlertDialog sweetAlertDialog) {
                             // Without a login, the user is sent to log in and the reader stays
                             // open.
                             if (BaseService.getInstance().isLogin) {
@@ -1313,7 +1313,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements IReadVi
                    AlertDialogUtil.baseDialogWithIcon(this,
                            "加入书架", "喜欢本书就加入书架吧", R.drawable.ic_add_toself, new AlertDialogUtil.WithCancelDialogListener() {
                                @Override
-                               public void onSure(SweetAlertDialog mDialog) {
+                               public void onSure(SweetAlertDialog sweetAlertDialog) {
                                    if (BaseService.getInstance().isLogin) {
 
                                                isCollected = true;
