@@ -59,12 +59,12 @@ public class RemoteRepository {
 
     //查找章节信息
     public Single<BookChapterBean> getBookChapters(String bookId) {
-        // Shadows the field with a service from the gzip client, created anew on each call, for
+        // Not mBookApi: a service from the gzip client, created anew on each call, for
         // the compressed chapter list.
-        BookApi mBookApi = ApiClientGzip.retrofit().create(BookApi.class);
+        BookApi gzipBookApi = ApiClientGzip.retrofit().create(BookApi.class);
         GetBookStoreParam param = new GetBookStoreParam();
         param.setStoryId(bookId);
-        return mBookApi.getCompressedBookChapterPackage(param)
+        return gzipBookApi.getCompressedBookChapterPackage(param)
                 .map(bean -> {
                     // Missing data gives an empty BookChapterBean, so subscribers get a value
                     // rather than an error.
