@@ -78,14 +78,14 @@ public class BookSelfPresenter extends BasePresenter<IBookSelfView> {
 
                             // Every "[chapterId]" in the book's link template is replaced with
                             // this chapter's id.
-                            String replace = link.replace("[chapterId]", mid);
+                            String chapterLink = link.replace("[chapterId]", mid);
                             BookChapterBean bookChapterBean = new BookChapterBean();
                             bookChapterBean.setmId(mid);
-                            bookChapterBean.setLink(replace);
+                            bookChapterBean.setLink(chapterLink);
                             bookChapterBean.setTitle(title);
                             // The chapter id is the 16-character MD5 of the resolved link, so two
                             // entries resolving to the same link get the same id.
-                            bookChapterBean.setId(MD5Utils.strToMd5By16(replace));
+                            bookChapterBean.setId(MD5Utils.strToMd5By16(chapterLink));
                             bookChapterBean.setBookId(coll.get_id());
                             bookChapterBean.setContentPath(response.getContentPath());
                             bookChapterBean.filterWords = response.filterWords;
@@ -291,12 +291,12 @@ public class BookSelfPresenter extends BasePresenter<IBookSelfView> {
                         String mid = str.substring(0, str.indexOf("_"));        //章节id
                         String title = str.substring(str.indexOf("_") + 1);    //章节名
 
-                        String replace = link.replace("[chapterId]", mid);
+                        String chapterLink = link.replace("[chapterId]", mid);
                         BookChapterBean bookChapterBean = new BookChapterBean();
                         bookChapterBean.setmId(mid);
-                        bookChapterBean.setLink(replace);
+                        bookChapterBean.setLink(chapterLink);
                         bookChapterBean.setTitle(title);
-                        bookChapterBean.setId(MD5Utils.strToMd5By16(replace));
+                        bookChapterBean.setId(MD5Utils.strToMd5By16(chapterLink));
                         bookChapterBean.setBookId(b.get_id());
                         bookChapterBean.setContentPath(response.getContentPath());
                         bookChapterBean.filterWords = response.filterWords;
