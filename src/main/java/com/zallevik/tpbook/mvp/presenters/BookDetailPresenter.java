@@ -208,22 +208,22 @@ public class BookDetailPresenter extends BasePresenter<IBookDatailView> {
                     List<BookChapterBean> list = new ArrayList<>();
                     for (int i = 0; i < bean.getChapterList().size(); i++) {
                         String str = bean.getChapterList().get(i);
-                        String mLink = bean.getLink();
+                        String link = bean.getLink();
                         // Each chapter entry has the form "chapterId_title", split at the first
                         // underscore. Any further underscores stay in the title, so "12_a_b" gives
                         // id "12" and title "a_b".
                         String chapterId = str.substring(0, str.indexOf("_"));
-                        String mTitle = str.substring(str.indexOf("_") + 1);
+                        String title = str.substring(str.indexOf("_") + 1);
                         // The link template holds a "[chapterId]" placeholder. For example,
                         // "x/[chapterId]" with id "12" becomes "x/12".
-                        String Link = mLink.replace("[chapterId]", chapterId);
+                        String chapterLink = link.replace("[chapterId]", chapterId);
                         BookChapterBean bookChapterBean = new BookChapterBean();
                         bookChapterBean.setmId(chapterId);
-                        bookChapterBean.setLink(Link);
-                        bookChapterBean.setTitle(mTitle);
+                        bookChapterBean.setLink(chapterLink);
+                        bookChapterBean.setTitle(title);
                         // The chapter id is a 16-character MD5 of the resolved link, so the same
                         // link always gives the same id.
-                        bookChapterBean.setId(MD5Utils.strToMd5By16(Link));
+                        bookChapterBean.setId(MD5Utils.strToMd5By16(chapterLink));
                         bookChapterBean.setBookId(collBookBean.get_id());
                         bookChapterBean.setContentPath(bean.getContentPath());
                         bookChapterBean.filterWords = bean.filterWords;
@@ -360,15 +360,15 @@ public class BookDetailPresenter extends BasePresenter<IBookDatailView> {
                         //设置目录
                         for (int i = 0; i < bean.getChapterList().size(); i++) {
                             String str = bean.getChapterList().get(i);
-                            String mLink = bean.getLink();
+                            String link = bean.getLink();
                             String chapterId = str.substring(0, str.indexOf("_"));
-                            String mTitle = str.substring(str.indexOf("_")+1);
-                            String Link = mLink.replace("[chapterId]", chapterId);
+                            String title = str.substring(str.indexOf("_")+1);
+                            String chapterLink = link.replace("[chapterId]", chapterId);
                             BookChapterBean bookChapterBean = new BookChapterBean();
                             bookChapterBean.setmId(chapterId);
-                            bookChapterBean.setLink(Link);
-                            bookChapterBean.setTitle(mTitle);
-                            bookChapterBean.setId(MD5Utils.strToMd5By16(Link));
+                            bookChapterBean.setLink(chapterLink);
+                            bookChapterBean.setTitle(title);
+                            bookChapterBean.setId(MD5Utils.strToMd5By16(chapterLink));
                             bookChapterBean.setBookId(book.get_id());
                             bookChapterBean.setContentPath(bean.getContentPath());
                             bookChapterBean.filterWords = bean.filterWords;
@@ -401,15 +401,15 @@ public class BookDetailPresenter extends BasePresenter<IBookDatailView> {
                         //设置目录
                         for (int i = 0; i < bean.getChapterList().size(); i++) {
                             String str = bean.getChapterList().get(i);
-                            String mLink = bean.getLink();
+                            String link = bean.getLink();
                             String chapterId = str.substring(0, str.indexOf("_"));
-                            String mTitle = str.substring(str.indexOf("_")+1);
-                            String Link = mLink.replace("[chapterId]", chapterId);
+                            String title = str.substring(str.indexOf("_")+1);
+                            String chapterLink = link.replace("[chapterId]", chapterId);
                             BookChapterBean bookChapterBean = new BookChapterBean();
                             bookChapterBean.setmId(chapterId);
-                            bookChapterBean.setLink(Link);
-                            bookChapterBean.setTitle(mTitle);
-                            bookChapterBean.setId(MD5Utils.strToMd5By16(Link));
+                            bookChapterBean.setLink(chapterLink);
+                            bookChapterBean.setTitle(title);
+                            bookChapterBean.setId(MD5Utils.strToMd5By16(chapterLink));
                             bookChapterBean.setBookId(id);
                             bookChapterBean.setContentPath(bean.getContentPath());
                             bookChapterBean.filterWords = bean.filterWords;
