@@ -466,15 +466,15 @@ public class BookDetailPresenter extends BasePresenter<IBookDatailView> {
      */
     private void createDownloadTask(CollBookBean bean, Context context) {
         //将CollBookBean封装称为DownloadTaskBean
-        DownloadTaskBean mTask = new DownloadTaskBean();
-        mTask.setTaskName(bean.getTitle());
-        mTask.setBookId(bean.get_id());
-        mTask.setBookFace(bean.getCover());
-        mTask.setBookChapters(bean.getBookChapters());
+        DownloadTaskBean task = new DownloadTaskBean();
+        task.setTaskName(bean.getTitle());
+        task.setBookId(bean.get_id());
+        task.setBookFace(bean.getCover());
+        task.setBookChapters(bean.getBookChapters());
         // The last chapter is set to the chapter count. For example, 120 chapters gives 120.
-        mTask.setLastChapter(bean.getBookChapters().size());
-        mTask.setType(bean.getCpFlag());
+        task.setLastChapter(bean.getBookChapters().size());
+        task.setType(bean.getCpFlag());
         // The task is delivered over RxBus, not by a direct call.
-        RxBus.getInstance().post(mTask);
+        RxBus.getInstance().post(task);
     }
 }
