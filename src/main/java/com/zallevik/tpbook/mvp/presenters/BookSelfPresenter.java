@@ -284,7 +284,7 @@ public class BookSelfPresenter extends BasePresenter<IBookSelfView> {
                 @Override
                 public void onSuccess(BookCaptersBean model) {
                     BookChapterBean response = model.getData();
-                    List<BookChapterBean> mList = new ArrayList<>();
+                    List<BookChapterBean> list = new ArrayList<>();
                     for (int i = 0; i < response.getChapterList().size(); i++) {
                         String str = response.getChapterList().get(i);
                         String link = response.getLink();                       //链接地址
@@ -301,13 +301,13 @@ public class BookSelfPresenter extends BasePresenter<IBookSelfView> {
                         bookChapterBean.setContentPath(response.getContentPath());
                         bookChapterBean.filterWords = response.filterWords;
                         bookChapterBean.setRemovePath(response.getRemovePath());
-                        mList.add(bookChapterBean);
+                        list.add(bookChapterBean);
                     }
-                    BookRepository.getInstance().saveBookChaptersWithAsync(mList);
+                    BookRepository.getInstance().saveBookChaptersWithAsync(list);
                     // Stamps the book's last-read time with the moment its chapters arrived,
                     // formatted like "2020-01-31 08:05:09".
                     b.setLastRead(StringUtils.dateConvert(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
-                    b.setBookChapters(mList);
+                    b.setBookChapters(list);
                 }
 
                 @Override
