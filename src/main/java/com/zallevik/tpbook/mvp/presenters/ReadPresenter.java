@@ -66,14 +66,14 @@ public class ReadPresenter extends BasePresenter<IReadView> {
                         mList = new ArrayList<BookChapterBean>();
                         // each entry is "<chapterId>_<chapterName>"
                         for (int i = 0; i < bean.getChapterList().size(); ++i) {
-                            String chapters = bean.getChapterList().get(i);
+                            String chapterListItem = bean.getChapterList().get(i);
                             String link = bean.getLink();
                             // The id is taken before the first underscore and the name after it,
                             // so names may contain underscores. An entry with no "_" makes indexOf
                             // return -1 and substring throw. The whole load then goes to the error
                             // handler and showCategory is not called.
-                            String chapterId = chapters.substring(0, chapters.indexOf("_"));
-                            String chapterName = chapters.substring(chapters.indexOf("_") + 1);
+                            String chapterId = chapterListItem.substring(0, chapterListItem.indexOf("_"));
+                            String chapterName = chapterListItem.substring(chapterListItem.indexOf("_") + 1);
                             link = link.replace("[chapterId]", chapterId);
 
                             BookChapterBean bookChapterBean = new BookChapterBean();
@@ -110,10 +110,10 @@ public class ReadPresenter extends BasePresenter<IReadView> {
                     public void accept(BookChapterBean bean) throws Exception {
                         mList = new ArrayList<BookChapterBean>();
                         for (int i = 0; i < bean.getChapterList().size(); ++i) {
-                            String chapters = bean.getChapterList().get(i);
+                            String chapterListItem = bean.getChapterList().get(i);
                             String link = bean.getLink();
-                            String chapterId = chapters.substring(0, chapters.indexOf("_"));
-                            String chapterName = chapters.substring(chapters.indexOf("_") + 1);
+                            String chapterId = chapterListItem.substring(0, chapterListItem.indexOf("_"));
+                            String chapterName = chapterListItem.substring(chapterListItem.indexOf("_") + 1);
                             link = link.replace("[chapterId]", chapterId);
 
                             BookChapterBean bookChapterBean = new BookChapterBean();
