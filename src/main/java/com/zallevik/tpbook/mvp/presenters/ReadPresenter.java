@@ -258,8 +258,8 @@ public class ReadPresenter extends BasePresenter<IReadView> {
                     dataBeans.add(data);
                     myCacheBook.setData(dataBeans);
                 }
-                String myCacheBooks = gson.toJson(myCacheBook);
-                SharedPreferencesUtil.getInstance().putString("cache_log", myCacheBooks);
+                String json = gson.toJson(myCacheBook);
+                SharedPreferencesUtil.getInstance().putString("cache_log", json);
                 // The count is stored alongside the JSON so it can be read without parsing the
                 // log.
                 SharedPreferencesUtil.getInstance().putInt("cache_log_size",myCacheBook.getData().size() );
@@ -308,11 +308,11 @@ public class ReadPresenter extends BasePresenter<IReadView> {
                     dataBeans.add(data);
                     myCacheBook.setData(dataBeans);
                 }
-                String myCacheBooks = gson.toJson(myCacheBook);
+                String json = gson.toJson(myCacheBook);
                 // The timestamp is rewritten on every save as epoch milliseconds. This is the
                 // format the check above receives.
                 SharedPreferencesUtil.getInstance().putString("cache_log_today_time", String.valueOf(System.currentTimeMillis()));
-                SharedPreferencesUtil.getInstance().putString("cache_log_today", myCacheBooks);
+                SharedPreferencesUtil.getInstance().putString("cache_log_today", json);
                 SharedPreferencesUtil.getInstance().putInt("cache_log_today_size",myCacheBook.getData().size() );
 
             }
