@@ -420,9 +420,9 @@ public class BookDetailPresenter extends BasePresenter<IBookDatailView> {
                 })
                 .compose(RxUtils::toSimpleSingle)
                 .subscribe(bean -> {
-                    BookChapterUpdateBean beans = new BookChapterUpdateBean();
-                    beans.setList(mUpdateList);
-                    mvpView.getDataSuccess(beans);
+                    BookChapterUpdateBean updateBean = new BookChapterUpdateBean();
+                    updateBean.setList(mUpdateList);
+                    mvpView.getDataSuccess(updateBean);
                 }, throwable -> {
                     LogUtils.e(throwable);
                 }));
@@ -453,9 +453,9 @@ public class BookDetailPresenter extends BasePresenter<IBookDatailView> {
                 })
                 .compose(RxUtils::toSimpleSingle)
                 .subscribe(data -> {
-                    BookChapterUpdateBean beans = new BookChapterUpdateBean();
-                    beans.setList(mUpdateList);
-                    mvpView.getDataSuccess(beans);
+                    BookChapterUpdateBean updateBean = new BookChapterUpdateBean();
+                    updateBean.setList(mUpdateList);
+                    mvpView.getDataSuccess(updateBean);
                 }, throwable -> {
                     LogUtils.e(throwable);
                 }));
