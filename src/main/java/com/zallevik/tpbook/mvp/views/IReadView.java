@@ -8,7 +8,7 @@ import java.util.List;
  * Reader callbacks: chapter catalogue to show, chapter failed, chapter finished.
  */
 public interface IReadView extends IBaseView{
-    void showCategory(List<BookChapterBean> chapterBean);
+    void showCategory(List<BookChapterBean> chapters);
     void errorChapter();
     void finishChapter();
 }
