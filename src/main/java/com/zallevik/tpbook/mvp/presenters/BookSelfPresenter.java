@@ -78,14 +78,14 @@ public class BookSelfPresenter extends BasePresenter<IBookSelfView> {
 
                             // Every "[chapterId]" in the book's link template is replaced with
                             // this chapter's id.
-                            String replace = link.replace("[chapterId]", mid);
+                            String chapterLink = link.replace("[chapterId]", mid);
                             BookChapterBean bookChapterBean = new BookChapterBean();
                             bookChapterBean.setmId(mid);
-                            bookChapterBean.setLink(replace);
+                            bookChapterBean.setLink(chapterLink);
                             bookChapterBean.setTitle(title);
                             // The chapter id is the 16-character MD5 of the resolved link, so two
                             // entries resolving to the same link get the same id.
-                            bookChapterBean.setId(MD5Utils.strToMd5By16(replace));
+                            bookChapterBean.setId(MD5Utils.strToMd5By16(chapterLink));
                             bookChapterBean.setBookId(coll.get_id());
                             bookChapterBean.setContentPath(response.getContentPath());
                             bookChapterBean.filterWords = response.filterWords;
@@ -284,30 +284,30 @@ public class BookSelfPresenter extends BasePresenter<IBookSelfView> {
                 @Override
                 public void onSuccess(BookCaptersBean model) {
                     BookChapterBean response = model.getData();
-                    List<BookChapterBean> mList = new ArrayList<>();
+                    List<BookChapterBean> list = new ArrayList<>();
                     for (int i = 0; i < response.getChapterList().size(); i++) {
                         String str = response.getChapterList().get(i);
                         String link = response.getLink();                       //链接地址
                         String mid = str.substring(0, str.indexOf("_"));        //章节id
                         String title = str.substring(str.indexOf("_") + 1);    //章节名
 
-                        String replace = link.replace("[chapterId]", mid);
+                        String chapterLink = link.replace("[chapterId]", mid);
                         BookChapterBean bookChapterBean = new BookChapterBean();
                         bookChapterBean.setmId(mid);
-                        bookChapterBean.setLink(replace);
+                        bookChapterBean.setLink(chapterLink);
                         bookChapterBean.setTitle(title);
-                        bookChapterBean.setId(MD5Utils.strToMd5By16(replace));
+                        bookChapterBean.setId(MD5Utils.strToMd5By16(chapterLink));
                         bookChapterBean.setBookId(b.get_id());
                         bookChapterBean.setContentPath(response.getContentPath());
                         bookChapterBean.filterWords = response.filterWords;
                         bookChapterBean.setRemovePath(response.getRemovePath());
-                        mList.add(bookChapterBean);
+                        list.add(bookChapterBean);
                     }
-                    BookRepository.getInstance().saveBookChaptersWithAsync(mList);
+                    BookRepository.getInstance().saveBookChaptersWithAsync(list);
                     // Stamps the book's last-read time with the moment its chapters arrived,
                     // formatted like "2020-01-31 08:05:09".
                     b.setLastRead(StringUtils.dateConvert(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
-                    b.setBookChapters(mList);
+                    b.setBookChapters(list);
                 }
 
                 @Override
